@@ -1,0 +1,37 @@
+package com.alvilor.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alvilor.R;
+
+/**
+ * Fills the time, icon, step text and line views of LogisticsAdapter.ViewHolder.
+ */
+public class LogisticsAdapter$ViewHolder$$ViewBinder<T extends LogisticsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.tvTimeExpressLogisticsItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTime_express_logistics_item, "field 'tvTimeExpressLogisticsItem'"), R.id.tvTime_express_logistics_item, "field 'tvTimeExpressLogisticsItem'");
+        // castView throws if the view found under this id is not an ImageView.
+        target.ivFlowExpressLogisticsItem = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivFlow_express_logistics_item, "field 'ivFlowExpressLogisticsItem'"), R.id.ivFlow_express_logistics_item, "field 'ivFlowExpressLogisticsItem'");
+        target.tvFlowExpressLogisticsItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvFlow_express_logistics_item, "field 'tvFlowExpressLogisticsItem'"), R.id.tvFlow_express_logistics_item, "field 'tvFlowExpressLogisticsItem'");
+        // The line is only needed as a View, so it is stored without a cast check. A missing id
+        // still throws.
+        target.viewLineExpressLogisticsItem = (View) finder.findRequiredView(source, R.id.viewLine_express_logistics_item, "field 'viewLineExpressLogisticsItem'");
+    }
+
+    /**
+     * Nulls all four fields so the holder releases the row views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.tvTimeExpressLogisticsItem = null;
+        target.ivFlowExpressLogisticsItem = null;
+        target.tvFlowExpressLogisticsItem = null;
+        target.viewLineExpressLogisticsItem = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.alvilor.ui.adapter;
+
+import android.support.v4.widget.Space;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alvilor.R;
+
+/**
+ * Fills the label and the two Space views of MineFunctionAdapter.ViewHolder.
+ */
+public class MineFunctionAdapter$ViewHolder$$ViewBinder<T extends MineFunctionAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.tvFunctionMineFunctionItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'"), R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'");
+        target.spaceLeftMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'"), R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'");
+        // Field spaceBootom is bound to id spaceBottom. Renaming the field needs the same change
+        // on this line.
+        target.spaceBootomMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceBottom_mine_function_item, "field 'spaceBootomMineFunctionItem'"), R.id.spaceBottom_mine_function_item, "field 'spaceBootomMineFunctionItem'");
+    }
+
+    /**
+     * Nulls the three fields so the holder releases the item views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.tvFunctionMineFunctionItem = null;
+        target.spaceLeftMineFunctionItem = null;
+        target.spaceBootomMineFunctionItem = null;
+    }
+}
