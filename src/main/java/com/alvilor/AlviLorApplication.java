@@ -52,7 +52,7 @@ public class AlviLorApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.a("AlviLor");
+        Logger.init("AlviLor");
         instance = this;
         imageLoader = ImageLoader.getInstance();
         // Connect and read each give up after 5 s. Failed connections may be retried by the
@@ -102,14 +102,14 @@ public class AlviLorApplication extends Application {
         // RGB_565 takes 2 bytes per pixel with no alpha. A 1000x1000 bitmap needs 2,000,000 bytes
         // instead of 4,000,000.
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.default_error)
-                .c(R.drawable.default_error)
-                .d(R.drawable.default_error)
-                .b(true)
-                .c(true)
+                .showImageOnLoading(R.drawable.default_error)
+                .showImageForEmptyUri(R.drawable.default_error)
+                .showImageOnFail(R.drawable.default_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)//使用RGB_565更省内存
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)//将图片缩放至合适大小
-                .d();
+                .build();
     }
 
 
@@ -171,14 +171,14 @@ public class AlviLorApplication extends Application {
     public static void initImageLoader(Context context) {
         // LIFO makes the most recently requested images start before older queued ones.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .b(3)
-                .a(5)
-                .c(getMemoryCacheSize(context))//内存缓存大小
-                .a()
-                .a(new ImageMemoryCache())
-                .a(new ImageDiskCache(new File("AlviLor")))
+                .threadPriority(3)
+                .threadPoolSize(5)
+                .memoryCacheSize(getMemoryCacheSize(context))//内存缓存大小
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new ImageMemoryCache())
+                .diskCache(new ImageDiskCache(new File("AlviLor")))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)//线程队列的排序算法
-                .c();
+                .build();
         ImageLoader.getInstance().init(config);
     }
 

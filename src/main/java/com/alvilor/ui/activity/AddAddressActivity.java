@@ -140,7 +140,7 @@ public class AddAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_add_address);
 
         // Must run before initView, which reads the bound views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
             isEdit = getIntent().getExtras().getBoolean("isEdit");
             if (getIntent().getExtras().getSerializable("address") != null) {
@@ -281,7 +281,7 @@ public class AddAddressActivity extends BaseActivity {
 
         }
 
-        Logger.c(paramAddress.toString());
+        Logger.d(paramAddress.toString());
         LoadingDialogUtil.show(this);
 
         RequestSender.post(paramAddress, url, new BaseCallback(this) {
@@ -289,7 +289,7 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
@@ -297,7 +297,7 @@ public class AddAddressActivity extends BaseActivity {
                 // onSuccess dismisses the loading dialog itself.
                 LoadingDialogUtil.dismiss();
 
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 try {
                     // msg is shown for every response. If msg or code is missing, the
                     // JSONException skips finish and the screen stays open.

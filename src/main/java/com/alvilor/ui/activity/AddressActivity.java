@@ -115,7 +115,7 @@ public class AddressActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        addressAdapter.setAddressActionListener(new ExpressAddressAdapter.AddressActionListener() {
+        addressAdapter.setListener(new ExpressAddressAdapter.AddressActionListener() {
             @Override
             public void onItemClick(int position) {
                 // A tap picks the address only when not opened from the mine page. The row goes
@@ -168,13 +168,13 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 try {
                     // The server message is toasted whatever the code. A missing "msg" or "code"
                     // throws JSONException, which is only printed.
@@ -250,13 +250,13 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 try {
                     ToastUtil.showShortToast(AddressActivity.this, response.getString("msg"));
                     if (response.getInt("code") == 200) {
@@ -279,13 +279,13 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 // Cleared on every response, so a non-200 reply or a reply without data leaves no
                 // addresses in the list.
                 addressList.clear();

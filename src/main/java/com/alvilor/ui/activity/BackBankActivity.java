@@ -70,7 +70,7 @@ public class BackBankActivity extends BaseActivity {
             public void onResponse(JSONObject response, int id) {
 
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     // Toasted for every response, including success.
@@ -92,7 +92,7 @@ public class BackBankActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }

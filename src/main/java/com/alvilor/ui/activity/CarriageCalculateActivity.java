@@ -21,6 +21,7 @@ import app.ui.LoadingDialogUtil;
 import app.ui.RequestSender;
 import app.ui.ToastUtil;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alvilor.AlviLorApplication;
@@ -48,35 +49,35 @@ import org.json.JSONObject;
  */
 
 public class CarriageCalculateActivity extends BaseActivity {
-    @butterknife.a_2(a = R.id.tvTitle_base_toolbar)
+    @Bind(R.id.tvTitle_base_toolbar)
     TextView tvTitleBaseToolbar;
-    @butterknife.a_2(a = R.id.tbBaseTitle_base_toolbar)
+    @Bind(R.id.tbBaseTitle_base_toolbar)
     Toolbar tbBaseTitleBaseToolbar;
-    @butterknife.a_2(a = R.id.tvFromAddress_activity_carriage_calculate)
+    @Bind(R.id.tvFromAddress_activity_carriage_calculate)
     TextView tvFromAddressActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.llToPart_activity_carriage_calculate)
+    @Bind(R.id.llToPart_activity_carriage_calculate)
     LinearLayout llToPartActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.tvToAddress_activity_carriage_calculate)
+    @Bind(R.id.tvToAddress_activity_carriage_calculate)
     TextView tvToAddressActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.ivSubtract_activity_carriage_calculate)
+    @Bind(R.id.ivSubtract_activity_carriage_calculate)
     ImageView ivSubtractActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.etWeight_activity_carriage_calculate)
+    @Bind(R.id.etWeight_activity_carriage_calculate)
     EditText etWeightActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.ivAdd_activity_carriage_calculate)
+    @Bind(R.id.ivAdd_activity_carriage_calculate)
     ImageView ivAddActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.llTotalPart_activity_carriage_calculate)
+    @Bind(R.id.llTotalPart_activity_carriage_calculate)
     LinearLayout llTotalPartActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.tvTotal_activity_carriage_calculate)
+    @Bind(R.id.tvTotal_activity_carriage_calculate)
     TextView tvTotalActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.llWeight_activity_carriage_calculate)
+    @Bind(R.id.llWeight_activity_carriage_calculate)
     LinearLayout llWeightActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.tvFirstFee_activity_carriage_calculate)
+    @Bind(R.id.tvFirstFee_activity_carriage_calculate)
     TextView tvFirstFeeActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.tvAddedWeight_activity_carriage_calculate)
+    @Bind(R.id.tvAddedWeight_activity_carriage_calculate)
     TextView tvAddedWeightActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.tvAddedFee_activity_carriage_calculate)
+    @Bind(R.id.tvAddedFee_activity_carriage_calculate)
     TextView tvAddedFeeActivityCarriageCalculate;
-    @butterknife.a_2(a = R.id.tvAdded_activity_carriage_calculate)
+    @Bind(R.id.tvAdded_activity_carriage_calculate)
     TextView tvAddedActivityCarriageCalculate;
 
     private ArrayList<JsonBean> provinceItems = new ArrayList<>();//省级选项
@@ -102,7 +103,7 @@ public class CarriageCalculateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carriage_calculate);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         bindListeners();
     }
@@ -229,7 +230,7 @@ public class CarriageCalculateActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject content, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(content.toString());
+                Logger.d(content.toString());
                 Gson gson = new Gson();
                 try {
                     ToastUtil.showShortToast(CarriageCalculateActivity.this, content.getString("msg"));

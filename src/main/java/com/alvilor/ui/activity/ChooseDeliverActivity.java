@@ -110,14 +110,14 @@ public class ChooseDeliverActivity extends BaseActivity{
             }
         });
 
-        deliverAdapter.setOnItemClickListener(new DeliverAdapter.OnDeliverClickListener() {
+        deliverAdapter.setListener(new DeliverAdapter.DeliverClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onPhoneClick(int position) {
                 callDeliver(position);
             }
 
             @Override
-            public void onItemSelect(int position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // The chosen row goes back under the key "deliver_info", and the caller must read
@@ -159,18 +159,18 @@ public class ChooseDeliverActivity extends BaseActivity{
         // The filter is trimmed, so a blank field sends an empty deliver_user_name.
         map.put("deliver_user_name", etPhoneActivityChooseDeliver.getText().toString().trim());
         LoadingDialogUtil.show(this);
-        Logger.c(map.toString());
+        Logger.d(map.toString());
         RequestSender.post(map, CommUrl.PUBLIC_DELIVER_USER_LIST, new BaseCallback(ChooseDeliverActivity.this) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     // The msg toast appears for every parsed reply, whatever its code.

@@ -102,13 +102,13 @@ public class ChooseSchoolActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     ToastUtil.showShortToast(ChooseSchoolActivity.this, response.getString("msg"));

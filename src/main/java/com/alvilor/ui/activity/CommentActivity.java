@@ -58,7 +58,7 @@ public class CommentActivity extends BaseActivity{
             deliverUserId=getIntent().getExtras().getString("deliver_user_id");
             businessSn = getIntent().getExtras().getString("business_sn");
             isTake = getIntent().getExtras().getBoolean("is_take");
-            Logger.c("deliver_user_id:" + deliverUserId+"business_sn:"+businessSn+"is_take"+isTake);
+            Logger.d("deliver_user_id:" + deliverUserId+"business_sn:"+businessSn+"is_take"+isTake);
         }
         // setupListeners uses the mToolbar that setupToolbar assigns, so this order must hold.
         setupToolbar();
@@ -119,13 +119,13 @@ public class CommentActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        Logger.b(e.toString());
+                        Logger.e(e.toString());
                     }
 
                     @Override
                     public void onSuccess(JSONObject response, int id) {
                         LoadingDialogUtil.dismiss();
-                        Logger.c(response.toString());
+                        Logger.d(response.toString());
                         try {
                             // The server's msg is shown whatever the code, and only 200 closes the
                             // screen. A missing msg throws before the code is checked, so the

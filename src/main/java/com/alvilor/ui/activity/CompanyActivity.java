@@ -109,7 +109,7 @@ public class CompanyActivity extends BaseActivity{
                 if (s.equals("热门"))
                     rvContentExpressActivityCompany.scrollToPosition(0);
                 else {
-                    int position = adapter.getPositionForLetter(s.charAt(0));
+                    int position = adapter.findPositionByLetter(s.charAt(0));
                     if (position != -1)
                         rvContentExpressActivityCompany.scrollToPosition(position + 1);
                 }
@@ -122,7 +122,7 @@ public class CompanyActivity extends BaseActivity{
                     etSearchExpressActivityCompany.setText("");
             }
         });
-        adapter.setOnItemClickListener(new CompanyAdapter.OnItemClickListener() {
+        adapter.setListener(new CompanyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent();
@@ -138,7 +138,7 @@ public class CompanyActivity extends BaseActivity{
 
 
             @Override
-            public void onFrequentItemClick(int position) {
+            public void onHotCompanyClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("company_info", (Serializable) frequentCompanies.get(position));
@@ -193,13 +193,13 @@ public class CompanyActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     // Only code 200 with a non-empty data array changes the list; any other

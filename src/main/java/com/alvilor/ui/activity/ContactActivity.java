@@ -128,7 +128,7 @@ public class ContactActivity extends BaseActivity {
                     etSearchActivityContact.setText("");
             }
         });
-        adapter.setOnItemClickListener(new ContactAdapter.OnItemClickListener() {
+        adapter.setListener(new ContactAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (!ClickUtil.isFastClick()) {

@@ -94,7 +94,7 @@ public class DeliverLocationActivity extends BaseActivity implements AMapLocatio
             // msg.what carries the countdown value. Only the zero tick reloads; ticks 10 to 1 do
             // nothing.
             if (msg.what == 0) {
-                Logger.b("jdfhnjujkndfj" + msg.what);
+                Logger.e("jdfhnjujkndfj" + msg.what);
                 // Reset before the reload so the timer started by the next success counts down
                 // from 10 again.
                 countdown = 10;
@@ -147,12 +147,12 @@ public class DeliverLocationActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject object, int id) {
-                Logger.c(object.toString());
+                Logger.d(object.toString());
                 Gson gson = new Gson();
                 try {
                     if (object.getInt("code") == 200) {

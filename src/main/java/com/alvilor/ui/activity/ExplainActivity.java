@@ -69,7 +69,7 @@ public class ExplainActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject object, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(object.toString());
+                Logger.d(object.toString());
                 Gson gson = new Gson();
                 try {
                     // The server's msg is toasted for every response, including non-200 ones.
@@ -88,7 +88,7 @@ public class ExplainActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }

@@ -22,7 +22,8 @@ import app.ui.RequestSender;
 import app.ui.RsaUtil;
 import app.ui.ToastUtil;
 
-import cd.g_2;
+import http.Callback;
+import http.HttpManager;
 
 import com.alvilor.AlviLorApplication;
 import com.alvilor.R;
@@ -157,11 +158,11 @@ public class FirstActivity extends BaseActivity {
      */
     private void checkVersion() {
         HashMap<String, String> params = new HashMap<>();
-        ((g_2) cc.b_2.g().a(CommUrl.CHECK_VERSION)).a(params).a().b(new ce.b_2() {
+        HttpManager.post().url(CommUrl.CHECK_VERSION).params(params).build().execute(new Callback() {
             @Override
-            public Object a(Response response, int id) throws Exception {
+            public Object parseNetworkResponse(Response response, int id) throws Exception {
 
-                Logger.a("======POST===SuccessResponse="
+                Logger.d("======POST===SuccessResponse="
                         + response.headers().names());
                 String rawCookies = response.headers("Set-Cookie").toString();
                 // the header list prints as "[name=value; ...]": skip the bracket and keep the first pair
@@ -170,19 +171,19 @@ public class FirstActivity extends BaseActivity {
                     fetchVersionInfo();
 
                 }
-                Logger.a("======POST===SuccessResponse=" + response.body().string());
+                Logger.d("======POST===SuccessResponse=" + response.body().string());
                 return true;
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShortToast(FirstActivity.this,"请检查网络");
                 e.printStackTrace();
             }
 
             @Override
-            public void a(Object response, int id) {
-                Logger.a("onResponse ======" + response);
+            public void onResponse(Object response, int id) {
+                Logger.d("onResponse ======" + response);
             }
         });
     }
@@ -194,13 +195,13 @@ public class FirstActivity extends BaseActivity {
         commonParams.put("app_type", "deliver");
         RequestSender.post(commonParams, CommUrl.CHECK_VERSION, new BaseCallback(this) {
             @Override
-            public void a(Call call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
             }
 
             @Override
-            public void a(JSONObject response, int id) {
-                Logger.a(response.toString());
+            public void onResponse(JSONObject response, int id) {
+                Logger.d(response.toString());
                 try {
                     Gson gson = new Gson();
                     if (response.getInt("code") == 200) {
@@ -404,15 +405,15 @@ public class FirstActivity extends BaseActivity {
 
 
     private void enterApp() {
-        if (AlviLorApplication.c.getString("phone", "").equals("")) {
+        if (AlviLorApplication.preferences.getString("phone", "").equals("")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             return;
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("phone", AlviLorApplication.c.getString("phone", ""));
-        params.put("password", AlviLorApplication.c.getString("pwd", ""));
+        params.put("phone", AlviLorApplication.preferences.getString("phone", ""));
+        params.put("password", AlviLorApplication.preferences.getString("pwd", ""));
 
         try {
             params = RsaUtil.encryptSensitiveParams(params);
@@ -420,28 +421,28 @@ public class FirstActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Logger.a(": " + params.keySet());
+        Logger.d(": " + params.keySet());
         RequestSender.post(params, CommUrl.USER_LOGIN, new BaseCallback(this) {
 
             @Override
-            public void a(Call call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
             }
 
             @Override
-            public void a(JSONObject response, int id) {
-                Logger.a("======POST===onLoginSuccessResponse=" + response);
+            public void onResponse(JSONObject response, int id) {
+                Logger.d("======POST===onLoginSuccessResponse=" + response);
 
                 Gson gson = new Gson();
                 try {
                     ToastUtil.showShortToast(FirstActivity.this, response.getString("msg"));
                     if (response.getInt("code") == 200) {
                         LoginInfo info = gson.fromJson(response.toString(), LoginInfo.class);
-                        AlviLorApplication.d.putString("user_id", info.getData().getUser_id());
-                        AlviLorApplication.d.putString("phone", info.getData().getPhone());
-                        AlviLorApplication.d.commit();
+                        AlviLorApplication.editor.putString("user_id", info.getData().getUser_id());
+                        AlviLorApplication.editor.putString("phone", info.getData().getPhone());
+                        AlviLorApplication.editor.commit();
                         Intent intent = new Intent();
-                        if (AlviLorApplication.c.getString("school_name", "").equals("")) {
+                        if (AlviLorApplication.preferences.getString("school_name", "").equals("")) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("is_login", true);
                             intent.putExtras(bundle);

@@ -121,26 +121,26 @@ public class LoginActivity extends BaseActivity {
         LoadingDialogUtil.show(LoginActivity.this);
         RequestSender.post(params, CommUrl.USER_LOGIN, new BaseCallback(this) {
             @Override
-            public void a(Call call, Exception e, int id) {
-                super.a(call, e, id);
-                Logger.b(e.toString());
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                Logger.e(e.toString());
             }
 
             @Override
-            public void a(JSONObject response, int id) {
+            public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     ToastUtil.showShortToast(LoginActivity.this, response.getString("msg"));
                     if (response.getInt("code") == 200) {
                         LoginInfo info = gson.fromJson(response.toString(), LoginInfo.class);
-                        AlviLorApplication.d.putString("user_id", info.getData().getUser_id());
-                        AlviLorApplication.d.putString("phone", info.getData().getPhone());
-                        AlviLorApplication.d.putString("pwd", etPwdActivityLogin.getText().toString().trim());
-                        AlviLorApplication.d.commit();
+                        AlviLorApplication.editor.putString("user_id", info.getData().getUser_id());
+                        AlviLorApplication.editor.putString("phone", info.getData().getPhone());
+                        AlviLorApplication.editor.putString("pwd", etPwdActivityLogin.getText().toString().trim());
+                        AlviLorApplication.editor.commit();
                         Intent intent = new Intent();
-                        if (AlviLorApplication.c.getString("school_name", "").equals("")) {
+                        if (AlviLorApplication.preferences.getString("school_name", "").equals("")) {
                             intent.putExtra("is_login", true);
                             intent.setClass(LoginActivity.this, ChooseSchoolActivity.class);
                         } else {

@@ -185,16 +185,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // currentFragment is updated before the transaction, so the next selectTab passes this
             // fragment as from.
             currentFragment = to;
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // from is null on the very first selection, and a fragment that was never added is
             // skipped, so the first tab bypasses this step.
             if (from != null && from.isAdded()) {
-                fragmentTransaction.b(from);
+                fragmentTransaction.hide(from);
             }
             if (!to.isAdded()) { // 先判断是否被add过
-                fragmentTransaction.a(R.id.flContant_activity_main, to).h(); // 隐藏当前的fragment，add下一个到Activity中
+                fragmentTransaction.add(R.id.flContant_activity_main, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                fragmentTransaction.c(to).h(); // 隐藏当前的fragment，显示下一个
+                fragmentTransaction.show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
         }
     }

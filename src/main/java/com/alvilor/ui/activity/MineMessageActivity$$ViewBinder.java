@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * ButterKnife.bind(MineMessageActivity) uses this binder. All nine views are required, so a layout

@@ -28,7 +28,7 @@ import com.alvilor.R;
 import com.alvilor.model.UserInfo;
 import com.alvilor.model.commdata.CommUrl;
 import com.alvilor.model.commdata.CommentData;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alvilor.view.photopicker.PhotoPicker;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -161,13 +161,13 @@ public class MineMessageActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        Logger.b(e.toString());
+                        Logger.e(e.toString());
                     }
 
                     @Override
                     public void onResponse(JSONObject jsonObject, int id) {
                         LoadingDialogUtil.dismiss();
-                        Logger.c(jsonObject.toString());
+                        Logger.d(jsonObject.toString());
                         try {
                             ToastUtil.showShortToast(MineMessageActivity.this, jsonObject.getString("msg"));
                             // Only code 200 counts as success. Any other code just shows the
@@ -242,13 +242,13 @@ public class MineMessageActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             super.onError(call, e, id);
-                            Logger.b(e.toString());
+                            Logger.e(e.toString());
                         }
 
                         @Override
                         public void onResponse(JSONObject jsonObject, int id) {
                             LoadingDialogUtil.dismiss();
-                            Logger.c(jsonObject.toString());
+                            Logger.d(jsonObject.toString());
                             try {
                                 ToastUtil.showShortToast(MineMessageActivity.this, jsonObject.getString("msg"));
                                 if (jsonObject.getInt("code") == 200) {
@@ -289,13 +289,13 @@ public class MineMessageActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        Logger.b(e.toString());
+                        Logger.e(e.toString());
                     }
 
                     @Override
                     public void onResponse(JSONObject jsonObject, int id) {
                         LoadingDialogUtil.dismiss();
-                        Logger.c(jsonObject.toString());
+                        Logger.d(jsonObject.toString());
                         Gson gson = new Gson();
                         try {
                             if (jsonObject.getInt("code") == 200) {
@@ -350,13 +350,13 @@ public class MineMessageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject jsonObject, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(jsonObject.toString());
+                Logger.d(jsonObject.toString());
                 try {
                     ToastUtil.showShortToast(MineMessageActivity.this, jsonObject.getString("msg"));
                     if (jsonObject.getInt("code") == 200) {

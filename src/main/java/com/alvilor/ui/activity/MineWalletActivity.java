@@ -2,7 +2,7 @@ package com.alvilor.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -47,7 +47,7 @@ public class MineWalletActivity extends BaseActivity {
     private int page = 1;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_wallet);
         bindViews();
@@ -67,7 +67,7 @@ public class MineWalletActivity extends BaseActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.title_color));
         toolbar.setNavigationIcon(R.drawable.back);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         incomeList.setLayoutManager(manager);
         incomeList.setLoadMoreEnable(true);
         incomeList.setFooterResource(R.layout.footer);
@@ -123,13 +123,13 @@ public class MineWalletActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     if (response.getInt("code") == 200) {
@@ -155,13 +155,13 @@ public class MineWalletActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
 
                 try {
@@ -174,7 +174,7 @@ public class MineWalletActivity extends BaseActivity {
                     }
                     incomeList.notifyData();
                 }catch (JSONException e){
-                    Logger.a(TAG);
+                    Logger.d(TAG);
                 }
             }
         });

@@ -68,7 +68,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
 
                 try {
@@ -86,7 +86,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }

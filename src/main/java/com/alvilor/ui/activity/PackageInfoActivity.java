@@ -213,13 +213,13 @@ public class PackageInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson priceFees = new Gson();
                 try {
                     // The server message is shown for every reply, before the code is looked at. A
@@ -264,7 +264,7 @@ public class PackageInfoActivity extends BaseActivity {
         if (REQUEST_CODE_COMPANY == requestCode && resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             companyInfo = (CompanyInfo.DataBean) bundle.getSerializable("company_info");
-            Logger.c(companyInfo.getCompany_name());
+            Logger.d(companyInfo.getCompany_name());
             // Storing the company on packageInfo is what lets the company check in
             // submitPackageInfo pass.
             packageInfo.setCompany_info(companyInfo);

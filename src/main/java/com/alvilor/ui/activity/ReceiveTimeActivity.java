@@ -263,8 +263,8 @@ public class ReceiveTimeActivity extends BaseActivity {
         time6Date.set(Calendar.SECOND, 0);
         time6Date.set(Calendar.MINUTE, 0);
         time6Date.set(Calendar.MILLISECOND, 0);
-        Logger.c("currentTime :"+currentTime);
-        Logger.c("sixCalendar :"+time6Date.getTimeInMillis());
+        Logger.d("currentTime :"+currentTime);
+        Logger.d("sixCalendar :"+time6Date.getTimeInMillis());
         // 18:00之后默认从次日8:00开始选择
         if(currentTime >= time6Date.getTimeInMillis()){
             tomorrow = true;

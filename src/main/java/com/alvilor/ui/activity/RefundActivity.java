@@ -94,13 +94,13 @@ public class RefundActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 try {
                     // The server's msg is shown whatever the code, and only code 200 closes the
                     // screen. A missing key lands in the catch and leaves the screen open.

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This logs on every tap, including taps the fast-click check then ignores.
-                Logger.c("count" + passwordVisible);
+                Logger.d("count" + passwordVisible);
                 if (!ClickUtil.isFastClick())
                     togglePasswordVisible();
             }
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject result, int id) {
                     LoadingDialogUtil.dismiss();
-                    Logger.c(result.toString());
+                    Logger.d(result.toString());
                     try {
                         // The server's msg is shown whatever the result. The screen closes only on
                         // code 200. If msg is missing, getString throws and the code check is
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
-                    Logger.b(e.toString());
+                    Logger.e(e.toString());
                 }
             });
         } else {
@@ -234,13 +234,13 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject result, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(result.toString());
+                Logger.d(result.toString());
                 try {
                     ToastUtil.showShortToast(RegisterActivity.this, result.getString("msg"));
                     // The countdown starts only on code 200, so a failed send leaves the button
                     // usable.
                     if (result.getInt("code") == 200) { //发送成功后开始倒计时，倒计时结束前不能重复获取
-                        Logger.c("code" + result.getInt("code"));
+                        Logger.d("code" + result.getInt("code"));
                         btnVerifyActivityRegister.setEnabled(false);
                         btnVerifyActivityRegister.setBackgroundResource(R.drawable.register_text_clicked_bg);
                         countdownTimer = new Timer();
@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }

@@ -22,7 +22,7 @@ import com.alvilor.model.SearchHistoryInfo;
 import com.alvilor.model.commdata.CommUrl;
 import com.alvilor.ui.adapter.LogisticsAdapter;
 import com.alvilor.utils.db.SearchHistoryDao;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alvilor.view.MyRecyclerView;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -131,7 +131,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 // When the request fails, both info sections stay hidden.
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
                 llDeliverPartExpressActivitySearchResult.setVisibility(View.GONE);
                 llReceivePartExpressActivitySearchResult.setVisibility(View.GONE);
            }
@@ -139,7 +139,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(jsonObject.toString());
+                Logger.d(jsonObject.toString());
                 Gson gson = new Gson();
                 try {
                     // Code 200 with a non-empty express array fills the list. A missing data or

@@ -60,11 +60,11 @@ public class SendOrderActivity extends BaseActivity {
 
         tabsActivitySendOrder.setHorizontalScrollBarEnabled(false);
         tabsActivitySendOrder.setTabMode(TabLayout.MODE_FIXED);
-        tabsActivitySendOrder.a(tabsActivitySendOrder.b().a("全部"));
-        tabsActivitySendOrder.a(tabsActivitySendOrder.b().a("待接单"));
-        tabsActivitySendOrder.a(tabsActivitySendOrder.b().a("待取件"));
-        tabsActivitySendOrder.a(tabsActivitySendOrder.b().a("待评价"));
-        tabsActivitySendOrder.a(tabsActivitySendOrder.b().a("退单"));
+        tabsActivitySendOrder.addTab(tabsActivitySendOrder.newTab().setText("全部"));
+        tabsActivitySendOrder.addTab(tabsActivitySendOrder.newTab().setText("待接单"));
+        tabsActivitySendOrder.addTab(tabsActivitySendOrder.newTab().setText("待取件"));
+        tabsActivitySendOrder.addTab(tabsActivitySendOrder.newTab().setText("待评价"));
+        tabsActivitySendOrder.addTab(tabsActivitySendOrder.newTab().setText("退单"));
         // tabTitles and fragments are passed to the adapter together, so index i in one must match
         // index i in the other.
         tabTitles = new ArrayList<>();

@@ -201,13 +201,13 @@ public class SendOrderDetailActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
-				Logger.b(e.toString());
+				Logger.e(e.toString());
 			}
 
 			@Override
 			public void onSuccess(JSONObject jsonObject, int id) {
 				LoadingDialogUtil.dismiss();
-				Logger.c(jsonObject.toString());
+				Logger.d(jsonObject.toString());
 				Gson gson = new Gson();
 				try {
 					// Responses whose code is not 200 are dropped silently and payment is not
@@ -257,13 +257,13 @@ public class SendOrderDetailActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
-				Logger.b(e.toString());
+				Logger.e(e.toString());
 			}
 
 			@Override
 			public void onSuccess(JSONObject jsonObject, int id) {
 				LoadingDialogUtil.dismiss();
-				Logger.c(jsonObject.toString());
+				Logger.d(jsonObject.toString());
 				Gson gson = new Gson();
 				try {
 					// Only a code of 200 refreshes the screen. Other codes leave the previous

@@ -77,7 +77,7 @@ public class TakeOrderActivity extends BaseActivity {
         // Creates one page per title, so the count must equal titles.size().
         for(int i = 0;i<5;i++){
             TakeOrderFragment fragment = new TakeOrderFragment();
-            fragment.setType(i);
+            fragment.setOrderType(i);
             fragments.add(fragment);
         }
         adapter = new TakeOrderFragmentAdapter(getSupportFragmentManager(),fragments,titles);

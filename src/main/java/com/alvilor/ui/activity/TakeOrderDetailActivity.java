@@ -139,7 +139,7 @@ public class TakeOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject object, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(object.toString());
+                Logger.d(object.toString());
                 Gson gson = new Gson();
                 try {
                    // Only code 200 is parsed and shown. Any other code leaves the views as laid
@@ -159,7 +159,7 @@ public class TakeOrderDetailActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 // The base callback handles the error before it is logged.
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }

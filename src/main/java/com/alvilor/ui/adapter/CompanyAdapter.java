@@ -16,7 +16,7 @@ import com.alvilor.AlviLorApplication;
 import com.alvilor.R;
 import com.alvilor.model.CompanyInfo;
 import com.alvilor.model.commdata.CommUrl;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alvilor.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Fills the divider, logo and name views of HotCompanyAdapter.ViewHolder.

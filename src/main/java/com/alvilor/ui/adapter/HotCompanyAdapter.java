@@ -14,7 +14,7 @@ import com.alvilor.AlviLorApplication;
 import com.alvilor.R;
 import com.alvilor.model.CompanyInfo;
 import com.alvilor.model.commdata.CommUrl;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -127,7 +127,7 @@ public class SendOrderAdapter extends RecyclerView.Adapter{
             currentDatePlusTwo.set(currentDatePlusTwo.get(Calendar.YEAR), currentDatePlusTwo.get(Calendar.MONTH),currentDatePlusTwo.get(Calendar.DAY_OF_MONTH)+2,0,0,0);
             String dateStr="";  //时间
             long current = DateUtil.parseTime(dataList.get(position).getIdle_time(),"yyyy-MM-dd HH:mm");
-            Logger.b("current:"+current);
+            Logger.e("current:"+current);
 
             // Today is [today, plusOne) and tomorrow is [plusOne, plusTwo). Any other time,
             // earlier or later, shows the full date.

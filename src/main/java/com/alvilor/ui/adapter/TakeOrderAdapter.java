@@ -125,7 +125,7 @@ public class TakeOrderAdapter extends RecyclerView.Adapter{
             // decides the date label; end appears only in the hour range.
             long start = DateUtil.parseTime(dataList.get(position).getIdle_start_time(),"yyyy-MM-dd HH:mm:ss");
             long end = DateUtil.parseTime(dataList.get(position).getIdle_end_time(),"yyyy-MM-dd HH:mm:ss");
-            Logger.b("start:" + start + "end:" + end);
+            Logger.e("start:" + start + "end:" + end);
             if ((start < currentDatePlusOne.getTimeInMillis()) && ( start >= today.getTimeInMillis())) {
                 dateStr = "今天";
                 holder.tvDateTakeOrderItem.setText(dateStr);

@@ -33,7 +33,7 @@ import com.alvilor.ui.activity.SearchHistoryActivity;
 import com.alvilor.ui.activity.SendOrderActivity;
 import com.alvilor.ui.activity.TakeOrderActivity;
 import com.alvilor.ui.adapter.MineFunctionAdapter;
-import com.alvilor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alvilor.view.MyRecyclerView;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -185,13 +185,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
       @Override
       public void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
-        Logger.b(e.toString());
+        Logger.e(e.toString());
       }
 
       @Override
       public void onResponse(JSONObject response, int id) {
         LoadingDialogUtil.dismiss();
-        Logger.c(response.toString());
+        Logger.d(response.toString());
         Gson gson = new Gson();
         try {
           // A code other than 200 leaves the header unchanged with no message; a missing "code"

@@ -161,8 +161,8 @@ public class SendFragment extends Fragment {
             ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (null != actionBar) {
-                actionBar.c(true);
-                actionBar.d(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
             // Clears any navigation icon so the toolbar shows only the title.
             mToolbar.setNavigationIcon(null);
@@ -257,7 +257,7 @@ public class SendFragment extends Fragment {
                 // precision is one minute.
                 tvHomeTimeFragmentSend.setText(DateUtil.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
                 checkPickupTime();
-                Logger.c("" + calendar.getTimeInMillis());
+                Logger.d("" + calendar.getTimeInMillis());
             }
         })
                 .setDate(calendar)
@@ -329,19 +329,19 @@ public class SendFragment extends Fragment {
             param.put("deliver_user_id", deliverInfo.getId());
         }
 
-        Logger.c(param.toString());
+        Logger.d(param.toString());
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(param, CommUrl.MAIL_CREATE_ORDER, new BaseCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject obj, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(obj.toString());
+                Logger.d(obj.toString());
                 try {
                     // The server message is shown whatever the code. getString throws if "msg" is
                     // missing, which also skips the code check and the reset.

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
-import com.alvilor.view.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * ButterKnife uses this class to fill the bound fields of SendOrderFragment, so those fields

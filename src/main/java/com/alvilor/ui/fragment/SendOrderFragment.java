@@ -33,10 +33,10 @@ import com.alvilor.model.commdata.CommUrl;
 import com.alvilor.ui.activity.CommentActivity;
 import com.alvilor.ui.activity.SendOrderDetailActivity;
 import com.alvilor.ui.adapter.SendOrderAdapter;
-import com.alvilor.view.ptr.PtrClassicFrameLayout;
-import com.alvilor.view.ptr.PtrDefaultHandler;
-import com.alvilor.view.ptr.PtrFrameLayout;
-import com.alvilor.view.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -175,8 +175,8 @@ public class SendOrderFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //滑动到最后一条则继续获取数据
-                int itemNum = layoutManager.H();
-                int lastPosition = layoutManager.V();
+                int itemNum = layoutManager.getChildCount();
+                int lastPosition = layoutManager.getItemCount();
                 // Loads the next page only when the list has items, scrolling has just stopped (0
                 // is RecyclerView.SCROLL_STATE_IDLE), and lastVisibleItem is at least lastPosition
                 // - 1. The footer is shown and page is raised before the request goes out.
@@ -193,7 +193,7 @@ public class SendOrderFragment extends Fragment {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Saved on every scroll so that onScrollStateChanged can compare it when scrolling
                 // stops. The cast relies on the LinearLayoutManager set in initViews.
-                lastVisibleItem = linearLayoutManager.v();
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -261,19 +261,19 @@ public class SendOrderFragment extends Fragment {
         // here.
         params.put("mail_sn", orders.get(index).getMail_sn());
         params.put("cancel_reason", reason);
-        Logger.c(params.toString(), new Object[0]);
+        Logger.d(params.toString(), new Object[0]);
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.MAIL_CANCEL_MAIL, new BaseCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call,e,i);
-                Logger.b(e.toString(), new Object[0]);
+                Logger.e(e.toString(), new Object[0]);
             }
 
             @Override
             public void onResponse(JSONObject jsonObject, int i) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(jsonObject.toString(), new Object[0]);
+                Logger.d(jsonObject.toString(), new Object[0]);
                 try {
                     // The server's msg is shown whatever the code is. Only code 200 triggers a
                     // reload with the current page value.
@@ -320,7 +320,7 @@ public class SendOrderFragment extends Fragment {
                 //加载失败也要结束刷新
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
-                Logger.b(e.toString(), new Object[0]);
+                Logger.e(e.toString(), new Object[0]);
             }
 
             @Override
@@ -330,7 +330,7 @@ public class SendOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.c(jsonObject.toString(), new Object[0]);
+                Logger.d(jsonObject.toString(), new Object[0]);
                 Gson gson = new Gson();
                 // Page 1 is cleared here, before the response code is checked.
                 if (page == 1)

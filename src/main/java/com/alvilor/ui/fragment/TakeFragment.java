@@ -155,8 +155,8 @@ public class TakeFragment extends Fragment {
             ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.d(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
             mToolbar.setNavigationIcon(null);
         }
@@ -346,13 +346,13 @@ public class TakeFragment extends Fragment {
         }
         params.put("payee_id", payWay.getPay_id());
 
-        Logger.c(params.toString());
+        Logger.d(params.toString());
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.PICK_UP_CREATE_ORDER, new BaseCallback(getActivity()) {
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     // A code other than 200 leaves the form filled for another attempt.
@@ -375,7 +375,7 @@ public class TakeFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }
@@ -555,7 +555,7 @@ public class TakeFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {
                     if (response.getInt("code") == 200) {
@@ -576,7 +576,7 @@ public class TakeFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString());
+                Logger.e(e.toString());
             }
         });
     }

@@ -33,10 +33,10 @@ import com.alvilor.model.commdata.CommUrl;
 import com.alvilor.ui.activity.CommentActivity;
 import com.alvilor.ui.activity.TakeOrderDetailActivity;
 import com.alvilor.ui.adapter.TakeOrderAdapter;
-import com.alvilor.view.ptr.PtrClassicFrameLayout;
-import com.alvilor.view.ptr.PtrDefaultHandler;
-import com.alvilor.view.ptr.PtrFrameLayout;
-import com.alvilor.view.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -168,8 +168,8 @@ public class TakeOrderFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 
-                int visibleC = layoutManager.H();
-                int totalC = layoutManager.V() - 1;
+                int visibleC = layoutManager.getChildCount();
+                int totalC = layoutManager.getItemCount() - 1;
                 // The next page loads only when scrolling has stopped, H() is positive, and the
                 // position recorded by onScrolled has reached V() minus one.
                 if (visibleC > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= totalC) {
@@ -188,7 +188,7 @@ public class TakeOrderFragment extends Fragment {
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -232,13 +232,13 @@ public class TakeOrderFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.b(e.toString(), new Object[0]);
+                Logger.e(e.toString(), new Object[0]);
             }
 
             @Override
             public void onResponse(JSONObject response_json, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.c(response_json.toString(), new Object[0]);
+                Logger.d(response_json.toString(), new Object[0]);
                 try {
                     ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
                     // The server message is toasted whatever the code. Only code 200 reloads, and
@@ -288,7 +288,7 @@ public class TakeOrderFragment extends Fragment {
                 super.onError(call, e, id);
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
-                Logger.b(e.toString(), new Object[0]);
+                Logger.e(e.toString(), new Object[0]);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class TakeOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.c(response_json.toString(), new Object[0]);
+                Logger.d(response_json.toString(), new Object[0]);
                 Gson gson = new Gson();
 
                 // This runs before the code is checked, so on page 1 the old rows are dropped

@@ -71,7 +71,7 @@ public class SearchHistoryDao {
                 // returned list.
                 deleteSearchHistory(historyInfo.express_num);
             }else {
-                Logger.c(historyInfo.express_num);
+                Logger.d(historyInfo.express_num);
                 searchHistoryInfos.add(historyInfo);
             }
         }

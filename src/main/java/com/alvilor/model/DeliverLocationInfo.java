@@ -1,0 +1,39 @@
+package com.alvilor.model;
+
+/**
+ * Response envelope {code, msg, data}; Gson parses the whole reply into it.
+ * data holds the deliverer's position (DELIVER_USER_POSITION).
+ */
+public class DeliverLocationInfo extends BaseInfo {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * Coordinates are text read with Double.parseDouble; null means no position.
+     */
+    public static class DataBean extends BaseInfo {
+        private String latitude;
+        private String longitude;
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.alvilor.model;
+
+import java.util.List;
+
+/**
+ * Response envelope {code, msg, data}; Gson parses the whole reply into it.
+ * data holds the tracking trace of one waybill (PUBLIC_QUERY_BIRD_LLOGISTICS).
+ */
+public class LogisticsInfo extends BaseInfo {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * express is listed oldest first; LogisticsAdapter shows it newest first.
+     */
+    public static class DataBean extends BaseInfo {
+        private DeliverCompanyBean deliver_company;
+        private List<ExpressBean> express;
+
+        public DeliverCompanyBean getDeliver_company() {
+            return deliver_company;
+        }
+
+        public List<ExpressBean> getExpress() {
+            return express;
+        }
+
+        public static class DeliverCompanyBean extends BaseInfo {
+            private String company_name;
+
+            public String getCompany_name() {
+                return company_name;
+            }
+        }
+
+        /**
+         * Keys keep the tracking provider's capitalised names: AcceptStation, AcceptTime.
+         */
+        public static class ExpressBean extends BaseInfo {
+            private String AcceptStation;
+            private String AcceptTime;
+
+            public String getAcceptStation() {
+                return AcceptStation;
+            }
+
+            public String getAcceptTime() {
+                return AcceptTime;
+            }
+        }
+    }
+}

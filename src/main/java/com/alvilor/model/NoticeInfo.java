@@ -1,0 +1,31 @@
+package com.alvilor.model;
+
+/**
+ * Response envelope {code, msg, data}; Gson parses the whole reply into it.
+ * data holds one article (PUBLIC_GET_ARTICLE); content is HTML shown in a WebView.
+ */
+public class NoticeInfo extends BaseInfo {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean extends BaseInfo {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

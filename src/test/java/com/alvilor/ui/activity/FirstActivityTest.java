@@ -1,0 +1,74 @@
+package com.alvilor.ui.activity;
+
+import static com.alvilor.TestSupport.await;
+import static com.alvilor.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.alvilor.AlviLorApplication;
+import com.alvilor.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstActivityTest {
+    static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_CONTACTS",
+            "android.permission.CAMERA", "android.permission.CALL_PHONE"};
+
+    @After
+    public void tearDown() throws Exception {
+        server().setVersionCode("3");
+    }
+
+    private FirstActivity activity;
+
+    private Intent startAndWaitForNext() throws Exception {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void withNoSavedPhoneOpensLogin() throws Exception {
+        Intent next = startAndWaitForNext();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogAndCancelGoesOn() throws Exception {
+        server().setVersionCode("4");
+        Intent next = startAndWaitForNext();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
+        assertEquals(null, next);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.settle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedCredentialsLogInAndOpenSchoolChoice() throws Exception {
+        TestSupport.logIn("13900000001", "secret1");
+        Intent next = startAndWaitForNext();
+        assertEquals(ChooseSchoolActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_login", false));
+        AlviLorApplication.putString("school_name", "某大学");
+    }
+}
