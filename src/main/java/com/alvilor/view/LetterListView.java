@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class LetterListView extends View {
 
     /** 第一项"热门"对应列表顶部的常用公司；"#" 对应非字母开头的公司 */
-    private static final String[] LETTERS = {"热门", "A", "B", "C", "D", "E", "F", "G", "H", "I",
+    protected String[] letters = {"热门", "A", "B", "C", "D", "E", "F", "G", "H", "I",
             "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private static final int COLOR_NORMAL = Color.parseColor("#666666");
@@ -32,22 +32,8 @@ public class LetterListView extends View {
     /** 当前按住的项，-1 表示未按下 */
     private int chosen = -1;
 
-    public LetterListView(Context context) {
-        super(context);
-        init();
-    }
-
     public LetterListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public LetterListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -74,13 +60,13 @@ public class LetterListView extends View {
             // 按住时加一层半透明底色
             canvas.drawColor(COLOR_TOUCH_BACKGROUND);
         }
-        float cellHeight = (float) height / LETTERS.length;
+        float cellHeight = (float) height / letters.length;
         float baseSize = Math.min(cellHeight * 0.75f, width * 0.8f);
         float centerX = getPaddingLeft() + width / 2f;
-        for (int i = 0; i < LETTERS.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setTextSize(baseSize);
             // 文字（如"热门"）比条宽时按比例缩小
-            float textWidth = paint.measureText(LETTERS[i]);
+            float textWidth = paint.measureText(letters[i]);
             if (textWidth > width) {
                 paint.setTextSize(baseSize * width / textWidth);
             }
@@ -89,7 +75,7 @@ public class LetterListView extends View {
             Paint.FontMetrics fm = paint.getFontMetrics();
             float centerY = getPaddingTop() + cellHeight * i + cellHeight / 2f;
             float baseline = centerY - (fm.ascent + fm.descent) / 2f;
-            canvas.drawText(LETTERS[i], centerX, baseline, paint);
+            canvas.drawText(letters[i], centerX, baseline, paint);
         }
     }
 
@@ -108,11 +94,11 @@ public class LetterListView extends View {
                 if (index != -1 && index != chosen) {
                     chosen = index;
                     if (overlayView != null) {
-                        overlayView.setText(LETTERS[index]);
+                        overlayView.setText(letters[index]);
                         overlayView.setVisibility(View.VISIBLE);
                     }
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[index]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
                     }
                     invalidate();
                 }
@@ -142,8 +128,8 @@ public class LetterListView extends View {
         if (offset < 0 || offset >= height) {
             return -1;
         }
-        int index = (int) (offset / height * LETTERS.length);
-        return Math.min(index, LETTERS.length - 1);
+        int index = (int) (offset / height * letters.length);
+        return Math.min(index, letters.length - 1);
     }
 
     /**
