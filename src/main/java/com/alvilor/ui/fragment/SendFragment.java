@@ -110,8 +110,7 @@ public class SendFragment extends Fragment {
     @Bind(R.id.tvChooseReceive_fragment_send)
     TextView tvChooseReceiveFragmentSend;
     /**
-     * Rebuilt each time the picker opens and read again in onTimeSelect, so it holds the time the
-     * picker last started from.
+     * Rebuilt each time the picker opens, so it holds the time the picker last started from.
      */
     private Calendar calendar;
     /**
@@ -255,9 +254,9 @@ public class SendFragment extends Fragment {
             public void onTimeSelect(Date date, View v) {
                 // Formatted to whole minutes; checkPickupTime parses this text back, so its
                 // precision is one minute.
-                tvHomeTimeFragmentSend.setText(DateUtil.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+                tvHomeTimeFragmentSend.setText(DateUtil.formatTime(date.getTime(), "yyyy-MM-dd HH:mm"));
                 checkPickupTime();
-                Logger.d("" + calendar.getTimeInMillis());
+                Logger.d("" + date.getTime());
             }
         })
                 .setDate(calendar)
