@@ -295,9 +295,9 @@ public class AddressActivity extends BaseActivity {
                         ExpressAddressInfo info = gson.fromJson(response.toString(), ExpressAddressInfo.class);
                         if (info != null && info.getData() != null) {
                             addressList.addAll(info.getData());
-                            addressAdapter.notifyDataSetChanged();
                         }
                     }
+                    addressAdapter.notifyDataSetChanged();
                     // Only code 250 shows the server message here. A 200 reply shows none.
                     if (response.getInt("code") == 250) {
                         ToastUtil.showShortToast(AddressActivity.this, response.getString("msg"));
