@@ -323,8 +323,8 @@ public class Accounts {
         if (nick.isEmpty()) {
             return fail(400, "请输入昵称");
         }
-        u.nick = nick;
-        return ok("修改成功", obj("nick", nick));
+        u.nick = r.params.get("nick"); // kept as sent: trimming is the app's job
+        return ok("修改成功", obj("nick", u.nick));
     }
 
     // ---- addresses ------------------------------------------------------------------------------

@@ -234,7 +234,7 @@ public class MineMessageActivity extends BaseActivity {
         } else {
 
             Map<String, String> requestParams = new HashMap<>();
-            requestParams.put("nick", eTag.getText().toString().toString());
+            requestParams.put("nick", eTag.getText().toString().trim());
             LoadingDialogUtil.show(this);
 
             RequestSender.post(requestParams
