@@ -64,7 +64,7 @@ public class SearchHistoryDao {
             historyInfo.time = cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_UPDATE_TIME));
             // The stored time is parsed with the pattern "yyyy-MM-dd HH:mm".
             long duration = nowTime - DateUtil.parseTime(historyInfo.time, "yyyy-MM-dd HH:mm");
-            long limise = DateUtil.parseTime("30","dd");  // 规定只保留1个月时间
+            long limise = 30L * 24 * 60 * 60 * 1000;  // 规定只保留1个月时间
 
             if(duration >= limise) {  // 规定只保留1个月时间
                 // The row is deleted while the cursor is still open and is left out of the
