@@ -23,7 +23,7 @@ public class TakeOrderDetailInfo extends BaseInfo {
 
     /**
      * package_type is small/middle/big/super. package_type, take_status, confirm_status,
-     * refund_reason and deliver_company must not be null.
+     * refund_status and deliver_company must not be null.
      */
     public static class DataBean extends BaseInfo {
         private String pickup_sn;
@@ -41,6 +41,7 @@ public class TakeOrderDetailInfo extends BaseInfo {
         private String pay_price;
         private String take_status;
         private String confirm_status;
+        private String refund_status;
         private String refund_reason;
         private String deliver_user_id;
 
@@ -102,6 +103,10 @@ public class TakeOrderDetailInfo extends BaseInfo {
 
         public String getConfirm_status() {
             return confirm_status;
+        }
+
+        public String getRefund_status() {
+            return refund_status;
         }
 
         public String getRefund_reason() {

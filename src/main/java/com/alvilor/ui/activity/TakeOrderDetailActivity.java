@@ -204,7 +204,7 @@ public class TakeOrderDetailActivity extends BaseActivity {
         }else{
             tvDeliverLocationActivityTakeOrderDetail.setVisibility(View.GONE);
         }
-        if(detailInfo.getData().getRefund_reason().equals("1")){
+        if(detailInfo.getData().getRefund_status().equals("1")){
             tvReasonActivityTakeOrderDetail.setVisibility(View.VISIBLE);
             tvReasonActivityTakeOrderDetail.setText("退单原因:"+detailInfo.getData().getRefund_reason());
         }else{
