@@ -14,6 +14,8 @@ public class PayTask {
 
     /** Answer set by a test; null means the default unpaid answer. */
     private static volatile Map<String, String> testResult;
+    /** The order string of the latest payV2 call, for tests to read. */
+    private static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -23,6 +25,7 @@ public class PayTask {
      * "resultStatus", "result" and "memo".
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        lastOrderInfo = orderInfo;
         Map<String, String> answer = testResult;
         if (answer != null) {
             return new HashMap<>(answer);
@@ -40,5 +43,10 @@ public class PayTask {
      */
     public static void setResultForTest(Map<String, String> result) {
         testResult = result == null ? null : new HashMap<>(result);
+    }
+
+    /** Only for tests: the order string the latest payV2 call was given, or null. */
+    public static String lastOrderInfoForTest() {
+        return lastOrderInfo;
     }
 }

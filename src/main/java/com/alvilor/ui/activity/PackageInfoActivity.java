@@ -91,8 +91,8 @@ public class PackageInfoActivity extends BaseActivity {
     }
 
     /**
-     * The type starts as the small size, so a type is always set. Its fee is only copied in when a
-     * size is tapped after the prices have loaded.
+     * The type starts as the small size, so a type is always set. Its fee is copied in when the
+     * prices have loaded, and again when a size is tapped.
      */
     private void initViews() {
         initToolBar("包裹信息");
@@ -232,6 +232,7 @@ public class PackageInfoActivity extends BaseActivity {
                         packageFeeInfo = priceFees.fromJson(response.toString(), PackageFeeInfo.class);
                         if (packageFeeInfo != null && packageFeeInfo.getData() != null) {
                             showPriceFees();
+                            packageInfo.setPackageFee(packageFeeInfo.getData().getPickup_small_price());
                         }
                     }
                     // Code 250 adds a second toast after the server message. Any other code shows

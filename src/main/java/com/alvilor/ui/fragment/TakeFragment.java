@@ -414,7 +414,7 @@ public class TakeFragment extends Fragment {
     private void payOrder() {
         // Any other pay id starts no payment.
         if (payWay.getPay_id().equals("3")) {//3 支付宝支付 4 微信支付
-            AlipayHelper.getInstance(getActivity()).pay2(orderPayInfo.getData().getPay_sn(), orderPayInfo.getData().getPay_price(), "寄件订单");
+            AlipayHelper.getInstance(getActivity()).pay2(orderPayInfo.getData().getPay_sn(), orderPayInfo.getData().getPay_price(), "代取订单");
         } else if (payWay.getPay_id().equals("4")) {
             // Every field comes unchanged from the server's wechat_move_pay block. The sign covers
             // these values, so none may be altered here.
@@ -561,10 +561,10 @@ public class TakeFragment extends Fragment {
                     if (response.getInt("code") == 200) {
                         packageFeeInfo = gson.fromJson(response.toString(), PackageFeeInfo.class);
                         if (packageFeeInfo != null && packageFeeInfo.getData() != null) {//送货上门费用
-                            // On success the to-home fee is shown and added onto the current
-                            // totalFee. Callers zero totalFee beforehand.
+                            // On success the to-home fee is shown and, if to-home is checked, added
+                            // onto the current totalFee. Callers zero totalFee beforehand.
                             tvToHomeFeeFragmentTake.setText("+" + packageFeeInfo.getData().getPickup_bedroom_price() + "元");
-                            totalFee = totalFee + Float.parseFloat(packageFeeInfo.getData().getPickup_bedroom_price());
+                            totalFee = totalFee + (cbToHomeFragmentTake.isChecked() ? Float.parseFloat(packageFeeInfo.getData().getPickup_bedroom_price()) : 0f);
                             tvTotalFragmentTake.setText("￥" + totalFee + "元");
                         }
                     }
