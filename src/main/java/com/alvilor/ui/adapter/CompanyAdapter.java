@@ -72,6 +72,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
             });
         } else {
             holder.llHotCompanyExpressCompanyItem.setVisibility(View.GONE);
+            holder.llAllCompanyExpressCompanyItem.setVisibility(View.VISIBLE);
 
             // Only row 1 shows the divider and the "all companies" title, so the title appears
             // once, above the first company.
@@ -80,6 +81,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
                 holder.llAllCompanyExpressCompanyItem.setVisibility(View.VISIBLE);
                 holder.tvTitleExpressCompanyItem.setVisibility(View.VISIBLE);
             } else {
+                holder.viewLineExpressCompanyItem.setVisibility(View.GONE);
                 holder.tvTitleExpressCompanyItem.setVisibility(View.GONE);
             }
 

@@ -1,0 +1,41 @@
+package com.alvilor.ui.activity;
+
+import static com.alvilor.TestSupport.await;
+import static com.alvilor.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/** Issue 5: the courier's position on the served map2d library. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliverLocationActivityTest {
+    @Test
+    public void showsTheCourierOnTheMap() throws Exception {
+        String courier = server().catalog.addCourier("5", "测试师傅", "13905060009");
+        server().catalog.setCourierPosition(courier, "29.560000", "106.570000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverLocationActivity.class)
+                .putExtra("deliver_id", courier);
+        ActivityController<DeliverLocationActivity> controller =
+                Robolectric.buildActivity(DeliverLocationActivity.class, intent).setup();
+        Field field = DeliverLocationActivity.class.getDeclaredField("aMap");
+        field.setAccessible(true);
+        AMap map = (AMap) field.get(controller.get());
+        await(() -> map.getMapScreenMarkers().size() == 1);
+        LatLng target = map.getCameraPosition().target;
+        assertEquals(29.56, target.latitude, 1e-4);
+        assertEquals(106.57, target.longitude, 1e-4);
+        controller.pause().stop().destroy();
+    }
+}
