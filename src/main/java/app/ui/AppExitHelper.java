@@ -13,8 +13,7 @@ public class AppExitHelper {
 
     public static void exit(Activity activity) {
         long now = SystemClock.elapsedRealtime();
-        // a clock behind the last press is a new start of the clock, not a second press
-        if (now < lastPressTime || now - lastPressTime > EXIT_INTERVAL) {
+        if (now - lastPressTime > EXIT_INTERVAL) {
             lastPressTime = now;
             ToastUtil.showShortToast(activity, "再按一次退出程序");
         } else {

@@ -11,8 +11,7 @@ public class ClickUtil {
 
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        // a clock behind the last click is a new start of the clock, not a fast click
-        if (now >= lastClickTime && now - lastClickTime < MIN_INTERVAL) {
+        if (now - lastClickTime < MIN_INTERVAL) {
             return true;
         }
         lastClickTime = now;

@@ -34,7 +34,6 @@ import com.alvilor.model.ExpressAddressInfo;
 import com.alvilor.model.commdata.CommUrl;
 import com.alvilor.model.commdata.CommentData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +97,6 @@ public class AddressBookTest {
     }
 
     /** ClickUtil keeps the last click time across tests while the clock starts over in each. */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
-
     private static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();

@@ -16,7 +16,6 @@ import com.alvilor.AlviLorApplication;
 import com.alvilor.R;
 import com.alvilor.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import java.util.List;
 /** The carriage estimate (MineFragment menu item 3): region picker, weight, PUBLIC_COST_BUDGET. */
 @RunWith(RobolectricTestRunner.class)
 public class CarriageCalculateActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        ParcelSearchTest.forgetLastClick();
-    }
 
     private static void collect(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v)) {
@@ -56,7 +50,6 @@ public class CarriageCalculateActivityTest {
     // Job 4: a province picked and a weight typed show the estimate; minus at 1 kg and a weight under 1 refused.
     @Test
     public void estimateForPickedProvinceAndWeight() throws Exception {
-        ParcelSearchTest.forgetLastClick();
         server();
         TestSupport.logIn("13910002001", "secret10");
         AlviLorApplication.editor.putString("school_id", "5").putString("school_name", "重庆大学").commit();

@@ -26,7 +26,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.ClickUtil;
 import app.ui.DateUtil;
 
 /** Parcel tracking: SearchFragment in MainActivity, the scanner, SearchResultActivity, SearchHistoryActivity. */
@@ -52,21 +50,8 @@ public class ParcelSearchTest {
     static boolean seeded;
     static int users;
 
-    /** ClickUtil keeps its last click across tests while the clock starts over each test: forget it. */
-    static void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        forgetLastClick();
-    }
-
     @Before
     public void setUp() throws Exception {
-        forgetLastClick();
         if (!seeded) {
             seeded = true;
             server().catalog.addLogisticsEvent(KNOWN, "1", "【重庆市】顺丰速运 已收取快件");

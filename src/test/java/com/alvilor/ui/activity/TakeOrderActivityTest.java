@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.ui.ClickUtil;
 
 import com.alvilor.R;
 import com.alvilor.model.commdata.CommUrl;
@@ -31,7 +30,6 @@ import com.alvilor.model.commdata.CommentData;
 import com.alvilor.ui.adapter.TakeOrderFragmentAdapter;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,14 +89,6 @@ public class TakeOrderActivityTest {
         if (delivered) {
             server().orders.deliverPickUp(sn);
         }
-    }
-
-    @Before
-    public void clickClock() throws Exception {
-        // ClickUtil keeps the last click's time across tests, while each test's clock starts anew
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
     }
 
     private void open() {

@@ -42,7 +42,6 @@ import com.alvilor.ui.activity.SendOrderActivity;
 import com.alvilor.ui.activity.TakeOrderActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +61,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import app.ui.ClickUtil;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,14 +71,6 @@ import okhttp3.Response;
 public class MineTabTest {
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
-
-    @Before
-    public void forgetLastClick() throws Exception {
-        // ClickUtil keeps the last click time across tests, while each test's clock starts anew
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     private static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

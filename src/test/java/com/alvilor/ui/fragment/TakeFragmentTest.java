@@ -72,10 +72,6 @@ public class TakeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // ClickUtil keeps its last click time across tests, while each test starts the clock anew.
-        java.lang.reflect.Field last = app.ui.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
     }
 
     @After
