@@ -65,6 +65,8 @@ public class Catalog {
     /** Tracking number -> {company_id, events: [{AcceptStation, AcceptTime, ...}] oldest first}. */
     private final Map<String, Map<String, Object>> traces = new HashMap<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** deliver_user_id -> DELIVER_USER_POSITION requests answered (tests see the polling). */
+    private final Map<String, Integer> positionQueries = new HashMap<>();
     private int nextSchoolId = 1;
     private int nextCompanyId = 1;
     private int nextCourierId = 201;
@@ -186,6 +188,13 @@ public class Catalog {
             Map<String, Object> c = courier(deliverId);
             c.put("latitude", latitude);
             c.put("longitude", longitude);
+        }
+    }
+
+    /** How many times DELIVER_USER_POSITION was asked for the courier. */
+    public int positionQueries(String deliverId) {
+        synchronized (server) {
+            return positionQueries.getOrDefault(deliverId, 0);
         }
     }
 
@@ -364,6 +373,7 @@ public class Catalog {
         if (c == null) {
             return fail(400, "快递员不存在");
         }
+        positionQueries.merge((String) c.get("id"), 1, Integer::sum);
         return ok("获取成功", obj("deliver_user_id", c.get("id"), "latitude", c.get("latitude"),
                 "longitude", c.get("longitude")));
     }

@@ -155,7 +155,7 @@ public class DeliverLocationActivity extends BaseActivity implements AMapLocatio
                 Logger.d(object.toString());
                 Gson gson = new Gson();
                 try {
-                    if (object.getInt("code") == 200) {
+                    if (object.getInt("code") == 200 && !isDestroyed()) {
                         DeliverLocationInfo deliverLocationInfo = gson.fromJson(object.toString(), DeliverLocationInfo.class);
                         // Without data or either coordinate, no marker is drawn and no timer
                         // starts, so polling ends here. A non-200 code or a failed request also

@@ -276,9 +276,10 @@ public class SendOrderFragment extends Fragment {
                 Logger.d(jsonObject.toString(), new Object[0]);
                 try {
                     // The server's msg is shown whatever the code is. Only code 200 triggers a
-                    // reload with the current page value.
+                    // reload from page 1.
                     ToastUtil.showShortToast(getContext(), jsonObject.getString("msg"));
                     if (jsonObject.getInt("code") == 200) {
+                        page = 1;
                         loadOrders();
                     }
                 } catch (JSONException e) {
