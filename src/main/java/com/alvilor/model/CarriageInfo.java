@@ -7,17 +7,7 @@ import java.util.List;
  * data is a list of which only the first entry is shown (CarriageCalculateActivity).
  */
 public class CarriageInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

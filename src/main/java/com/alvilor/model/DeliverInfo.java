@@ -7,17 +7,7 @@ import java.util.List;
  * data lists the deliverers of a school (PUBLIC_DELIVER_USER_LIST).
  */
 public class DeliverInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -7,17 +7,7 @@ import java.util.List;
  * data holds the tracking trace of one waybill (PUBLIC_QUERY_BIRD_LLOGISTICS).
  */
 public class LogisticsInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,17 +5,7 @@ package com.alvilor.model;
  * data holds one article (PUBLIC_GET_ARTICLE); content is HTML shown in a WebView.
  */
 public class NoticeInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

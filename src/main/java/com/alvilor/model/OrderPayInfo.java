@@ -7,17 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * data holds what the payment SDKs need (PICK_UP_CREATE_ORDER, MAIL_USER_COMFIRM).
  */
 public class OrderPayInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

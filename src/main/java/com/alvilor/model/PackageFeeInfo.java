@@ -5,17 +5,7 @@ package com.alvilor.model;
  * data holds a school's pick-up prices (PICK_UP_GET_PRICE_INFO).
  */
 public class PackageFeeInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

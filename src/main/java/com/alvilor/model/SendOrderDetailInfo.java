@@ -5,17 +5,7 @@ package com.alvilor.model;
  * data holds one mail order (MAIL_MAIL_DETAIL).
  */
 public class SendOrderDetailInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

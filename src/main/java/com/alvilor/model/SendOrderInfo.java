@@ -7,17 +7,7 @@ import java.util.List;
  * data.return_data is one page of the user's mail orders (MAIL_USER_MAIL_LIST).
  */
 public class SendOrderInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,17 +5,7 @@ package com.alvilor.model;
  * data holds one pick-up order (PICK_UP_PICK_UP_DETAIL).
  */
 public class TakeOrderDetailInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

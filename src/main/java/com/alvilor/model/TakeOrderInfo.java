@@ -7,17 +7,7 @@ import java.util.List;
  * data.return_data is one page of the user's pick-up orders.
  */
 public class TakeOrderInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,17 +5,7 @@ package com.alvilor.model;
  * data holds the user's profile (USER_GET_USER_INFO).
  */
 public class UserInfo extends BaseInfo {
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -66,10 +66,6 @@ public class MailOrdersTest {
     @Before
     public void setUp() throws Exception {
         s = server();
-        // ClickUtil keeps its last click in a static while each test's clock starts afresh
-        java.lang.reflect.Field last = app.ui.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** A mail order of the logged-in user, created over HTTP with the app's session; returns mail_sn. */

@@ -273,6 +273,7 @@ public class TakeFragmentTest {
         assertTrue(orderInfo, orderInfo.contains("\"out_trade_no\":\"" + order.get("pay_sn") + "\",\"total_amount\":\"7.50\""
                 + ",\"subject\":\"代取订单\""));
 
+        await(() -> text(R.id.tvTotal_fragment_take).equals("￥1.5元")); // the reset reloads the prices
         assertEquals("请填写收件人|请选择包裹大小||请选择收货地址|请选择时间|请选择支付方式|￥1.5元",
                 text(R.id.tvReceiver_fragment_take) + "|" + text(R.id.tvWeight_fragment_take) + "|"
                         + text(R.id.etMessage_fragment_take) + "|" + text(R.id.tvAddress_fragment_take) + "|"
