@@ -170,8 +170,8 @@ public class TakeOrderFragment extends Fragment {
                 
                 int visibleC = layoutManager.getChildCount();
                 int totalC = layoutManager.getItemCount() - 1;
-                // The next page loads only when scrolling has stopped, H() is positive, and the
-                // position recorded by onScrolled has reached V() minus one.
+                // The next page loads only when scrolling has stopped, the child count is positive,
+                // and the position recorded by onScrolled has reached the item count minus one.
                 if (visibleC > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= totalC) {
 
                     // The footer is added before the request. Both callbacks of loadOrders remove
