@@ -64,11 +64,13 @@ public class FirstActivityTest {
     }
 
     @Test
-    public void savedCredentialsLogInAndOpenSchoolChoice() throws Exception {
+    public void savedCredentialsLogInAndOpenSchoolChoiceOrMain() throws Exception {
         TestSupport.logIn("13900000001", "secret1");
         Intent next = startAndWaitForNext();
         assertEquals(ChooseSchoolActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_login", false));
-        AlviLorApplication.putString("school_name", "某大学");
+
+        AlviLorApplication.putString("school_name", "重庆大学");
+        assertEquals(MainActivity.class.getName(), startAndWaitForNext().getComponent().getClassName());
     }
 }
