@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import com.alvilor.ui.activity.RegisterActivity;
 import com.alvilor.ui.activity.SearchHistoryActivity;
 import com.alvilor.ui.activity.SendOrderActivity;
 import com.alvilor.ui.activity.TakeOrderActivity;
+import com.alvilor.view.photopicker.PhotoPickerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -167,19 +168,21 @@ public class MineTabTest {
         assertEquals("阿强", text(profile, R.id.tvName_activity_search_message));
         assertEquals("阿强", server().accounts.nickOf(userId));
 
-        // the picker hands back a picture file as the system would
+        // the photo picker asks the system's picker, which hands back a picture file
         click(profile.findViewById(R.id.llHeaderIcon_activity_mine_message));
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(201, pick.requestCode);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", system.getType());
         BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64; i++) {
             red.setRGB(i % 8, i / 8, 0xff0000);
         }
         File png = new File(profile.getCacheDir(), "face13.png");
         ImageIO.write(red, "png", png);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(png.getAbsolutePath());
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> toasted("头像修改成功"));
         assertTrue(near(colourOf((ImageView) profile.findViewById(R.id.civHeader_activity_mine_message)), 0xff0000));
 
