@@ -90,7 +90,7 @@ public class AccountTest {
 
         type(activity, R.id.etPhone_activity_register, "13900020002");
         click(activity, R.id.btnVerify_activity_register);
-        await(() -> server().accounts.verifyCode("13900020002") != null);
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(activity, R.id.etVerify_activity_register, "0");
         type(activity, R.id.etPwd_activity_register, "secret1");
         ShadowToast.reset();
