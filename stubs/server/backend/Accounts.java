@@ -176,6 +176,15 @@ public class Accounts {
         return r.session == null || r.session.userId == null ? null : byId.get(r.session.userId);
     }
 
+    /** The session's user; refused when nobody is logged in. */
+    User loggedIn(BackendServer.Request r) {
+        User u = user(r);
+        if (u == null) {
+            throw new BackendServer.Refused(notLoggedIn());
+        }
+        return u;
+    }
+
     static String yuan(long cents) {
         return String.format("%d.%02d", cents / 100, Math.abs(cents % 100));
     }
@@ -294,19 +303,13 @@ public class Accounts {
     // ---- profile --------------------------------------------------------------------------------
 
     private BackendServer.Reply userInfo(BackendServer.Request r) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         return ok("获取成功", obj("user_id", u.id, "phone", u.phone, "nick", u.nick, "face", u.face,
                 "money", yuan(u.cents)));
     }
 
     private BackendServer.Reply modifyUserInfo(BackendServer.Request r) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         byte[] face = r.files.get("face");
         if (face != null) {
             if (face.length == 0) {
@@ -330,10 +333,7 @@ public class Accounts {
     // ---- addresses ------------------------------------------------------------------------------
 
     private BackendServer.Reply addressList(BackendServer.Request r) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         if (u.addresses.isEmpty()) {
             return fail(250, "暂无常用地址");
         }
@@ -356,10 +356,7 @@ public class Accounts {
     }
 
     private BackendServer.Reply saveAddress(BackendServer.Request r, boolean modify) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         Map<String, Object> address = null;
         if (modify) {
             if (!r.has("address_id")) {
@@ -400,10 +397,7 @@ public class Accounts {
     }
 
     private BackendServer.Reply deleteAddress(BackendServer.Request r) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         Map<String, Object> address = findAddress(u, r.param("address_id"));
         if (address == null) {
             return fail(400, "地址不存在");
@@ -413,10 +407,7 @@ public class Accounts {
     }
 
     private BackendServer.Reply setDefaultAddress(BackendServer.Request r) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         Map<String, Object> address = findAddress(u, r.param("address_id"));
         if (address == null) {
             return fail(400, "地址不存在");
@@ -428,10 +419,7 @@ public class Accounts {
     // ---- wallet ---------------------------------------------------------------------------------
 
     private BackendServer.Reply income(BackendServer.Request r) {
-        User u = user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        User u = loggedIn(r);
         int page = Orders.page(r);
         List<Map<String, Object>> rows = Orders.slice(u.incomes, page, INCOME_PAGE_SIZE);
         return ok(rows.isEmpty() ? "暂无更多记录" : "获取成功", obj("return_data", rows));

@@ -105,6 +105,16 @@ public class BackendServer {
         return new Reply(code, msg, null);
     }
 
+    /** Thrown by a handler that refuses the request with this reply. */
+    static class Refused extends RuntimeException {
+        final Reply reply;
+
+        Refused(Reply reply) {
+            super(reply.msg, null, false, false);
+            this.reply = reply;
+        }
+    }
+
     /** Reply for a request that needs a logged-in user. */
     static Reply notLoggedIn() {
         return fail(401, "请先登录");
@@ -288,6 +298,8 @@ public class BackendServer {
                 }
                 try {
                     reply = handler.handle(req);
+                } catch (Refused e) {
+                    reply = e.reply;
                 } catch (Exception e) {
                     e.printStackTrace();
                     reply = fail(500, "服务器错误");

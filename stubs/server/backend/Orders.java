@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static backend.BackendServer.fail;
-import static backend.BackendServer.notLoggedIn;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.ok;
 
@@ -239,10 +238,13 @@ public class Orders {
         return o;
     }
 
-    /** The user's order with that number, or null. */
+    /** The user's order with that number; refused when there is none. */
     private static Map<String, Object> own(List<Map<String, Object>> orders, String key, String sn, Accounts.User u) {
         Map<String, Object> o = find(orders, key, sn);
-        return o != null && o.get("user_id").equals(u.id) ? o : null;
+        if (o == null || !o.get("user_id").equals(u.id)) {
+            throw new BackendServer.Refused(fail(400, "订单不存在"));
+        }
+        return o;
     }
 
     /** is_refund (int): 1 while the order can still be refunded (not taken, not refunded). */
@@ -311,10 +313,7 @@ public class Orders {
     private BackendServer.Reply list(BackendServer.Request r, List<Map<String, Object>> orders,
                                      java.util.function.BiPredicate<String, Map<String, Object>> tab,
                                      java.util.function.Function<Map<String, Object>, Map<String, Object>> row) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         String type = r.param("type");
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -363,10 +362,7 @@ public class Orders {
     }
 
     private BackendServer.Reply createPickUp(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         String schoolId = r.param("school_id");
         if (!server.catalog.schools.containsKey(schoolId)) {
             return fail(400, "学校不存在");
@@ -446,28 +442,16 @@ public class Orders {
     }
 
     private BackendServer.Reply pickUpDetail(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         Map<String, Object> o = own(pickUps, "pickup_sn", r.param("pickup_sn"), u);
-        if (o == null) {
-            return fail(400, "订单不存在");
-        }
         Map<String, Object> data = new LinkedHashMap<>(o);
         data.remove("user_id");
         return ok("获取成功", data);
     }
 
     private BackendServer.Reply refundPickUp(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         Map<String, Object> o = own(pickUps, "pickup_sn", r.param("pickup_sn"), u);
-        if (o == null) {
-            return fail(400, "订单不存在");
-        }
         if (!r.has("refund_reason")) {
             return fail(400, "请输入退件原因");
         }
@@ -517,10 +501,7 @@ public class Orders {
     }
 
     private BackendServer.Reply createMail(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         String schoolId = r.param("school_id");
         if (!server.catalog.schools.containsKey(schoolId)) {
             return fail(400, "学校不存在");
@@ -579,28 +560,16 @@ public class Orders {
     }
 
     private BackendServer.Reply mailDetail(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         Map<String, Object> o = own(mails, "mail_sn", r.param("mail_sn"), u);
-        if (o == null) {
-            return fail(400, "订单不存在");
-        }
         Map<String, Object> data = new LinkedHashMap<>(o);
         data.remove("user_id");
         return ok("获取成功", data);
     }
 
     private BackendServer.Reply cancelMail(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         Map<String, Object> o = own(mails, "mail_sn", r.param("mail_sn"), u);
-        if (o == null) {
-            return fail(400, "订单不存在");
-        }
         if (!r.has("cancel_reason")) {
             return fail(400, "请输入退件原因");
         }
@@ -616,14 +585,8 @@ public class Orders {
     }
 
     private BackendServer.Reply confirmMail(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         Map<String, Object> o = own(mails, "mail_sn", r.param("mail_sn"), u);
-        if (o == null) {
-            return fail(400, "订单不存在");
-        }
         String payee = r.param("payee_id");
         if (!payee.equals("3") && !payee.equals("4")) {
             return fail(400, "请选择支付方式");
@@ -643,10 +606,7 @@ public class Orders {
     // ---- comments -------------------------------------------------------------------------------
 
     private BackendServer.Reply comment(BackendServer.Request r) {
-        Accounts.User u = server.accounts.user(r);
-        if (u == null) {
-            return notLoggedIn();
-        }
+        Accounts.User u = server.accounts.loggedIn(r);
         String type = r.param("business_type");
         Map<String, Object> o;
         if (type.equals("pickup")) {
@@ -655,9 +615,6 @@ public class Orders {
             o = own(mails, "mail_sn", r.param("business_sn"), u);
         } else {
             return fail(400, "业务类型错误");
-        }
-        if (o == null) {
-            return fail(400, "订单不存在");
         }
         String content = r.param("content");
         if (content.isEmpty() || content.length() > 240) {
