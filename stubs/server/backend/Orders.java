@@ -45,12 +45,12 @@ public class Orders {
     void register() {
         server.route(CommUrl.PICK_UP_CREATE_ORDER, this::createPickUp);
         server.route(CommUrl.PICK_UP_USER_PICK_UP_LIST, r -> list(r, pickUps, this::pickUpTab, this::pickUpRow));
-        server.route(CommUrl.PICK_UP_PICK_UP_DETAIL, this::pickUpDetail);
+        server.route(CommUrl.PICK_UP_PICK_UP_DETAIL, r -> detail(pickUps, "pickup_sn", r));
         server.route(CommUrl.PICK_UP_REFUND_ORDER, this::refundPickUp);
         server.route(CommUrl.MAIL_CREATE_ORDER, this::createMail);
         server.route(CommUrl.MAIL_USER_MAIL_LIST, r -> list(r, mails, this::mailTab, this::mailRow));
         server.route(CommUrl.MAIL_CANCEL_MAIL, this::cancelMail);
-        server.route(CommUrl.MAIL_MAIL_DETAIL, this::mailDetail);
+        server.route(CommUrl.MAIL_MAIL_DETAIL, r -> detail(mails, "mail_sn", r));
         server.route(CommUrl.MAIL_USER_COMFIRM, this::confirmMail);
         server.route(CommUrl.PUBLIC_USER_COMMENT, this::comment);
     }
@@ -441,10 +441,10 @@ public class Orders {
         return ok("下单成功", payRequest(o, payee));
     }
 
-    private BackendServer.Reply pickUpDetail(BackendServer.Request r) {
+    /** One of the user's orders, named by its number param (pickup_sn or mail_sn). */
+    private BackendServer.Reply detail(List<Map<String, Object>> orders, String key, BackendServer.Request r) {
         Accounts.User u = server.accounts.loggedIn(r);
-        Map<String, Object> o = own(pickUps, "pickup_sn", r.param("pickup_sn"), u);
-        Map<String, Object> data = new LinkedHashMap<>(o);
+        Map<String, Object> data = new LinkedHashMap<>(own(orders, key, r.param(key), u));
         data.remove("user_id");
         return ok("获取成功", data);
     }
@@ -557,14 +557,6 @@ public class Orders {
         o.put("created_time", Accounts.now());
         mails.add(o);
         return ok("下单成功，请等待快递员上门取件", obj("mail_sn", o.get("mail_sn"), "estimate_price", o.get("estimate_price")));
-    }
-
-    private BackendServer.Reply mailDetail(BackendServer.Request r) {
-        Accounts.User u = server.accounts.loggedIn(r);
-        Map<String, Object> o = own(mails, "mail_sn", r.param("mail_sn"), u);
-        Map<String, Object> data = new LinkedHashMap<>(o);
-        data.remove("user_id");
-        return ok("获取成功", data);
     }
 
     private BackendServer.Reply cancelMail(BackendServer.Request r) {

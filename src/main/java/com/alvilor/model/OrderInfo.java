@@ -1,24 +1,12 @@
 package com.alvilor.model;
 
-import java.util.List;
-
 /**
- * Response envelope {code, msg, data}; Gson parses the whole reply into it.
- * Only OrderAdapter uses it, through its ReturnDataBean rows.
+ * The rows of an order list (data.return_data); no reply is parsed into it: only OrderAdapter
+ * uses its ReturnDataBean rows.
  */
 public class OrderInfo extends BaseInfo {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
 
     public static class DataBean extends BaseInfo {
-        private List<ReturnDataBean> return_data;
-
-        public List<ReturnDataBean> getReturn_data() {
-            return return_data;
-        }
 
         /**
          * Status flags are the text "0"/"1" and must not be null.
