@@ -187,10 +187,10 @@ public class ChooseDeliverActivity extends BaseActivity{
                                 if (deliverInfo.getData().size() > 0)
                                 {
                                     deliverList.addAll(deliverInfo.getData());
-                                    deliverAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
+                        deliverAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     // A reply missing "msg" or "code" throws in org.json and ends up here, so it

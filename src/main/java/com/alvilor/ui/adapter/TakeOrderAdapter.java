@@ -146,9 +146,10 @@ public class TakeOrderAdapter extends RecyclerView.Adapter{
             }else {
                 holder.tvReturnsTakeOrderItem.setVisibility(View.INVISIBLE);
             }
-            // Reset on every bind because a recycled holder may still hide the pickup code from an
-            // earlier order.
+            // Reset on every bind because a recycled holder may still hide the pickup code, or show
+            // another button text, from an earlier order.
             holder.tvTakeNumTakeOrderItem.setVisibility(View.VISIBLE);
+            holder.tvReturnsTakeOrderItem.setText("退款");
             holder.tvTakeNumTakeOrderItem.setText("(取件码:"+dataList.get(position).getReceive_password()+")");
             // Order matters. The first matching branch sets the button and status. The comment and
             // refund checks then run regardless, and refund runs last so its text wins. Refund

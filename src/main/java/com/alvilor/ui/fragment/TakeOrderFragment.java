@@ -242,8 +242,9 @@ public class TakeOrderFragment extends Fragment {
                 try {
                     ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
                     // The server message is toasted whatever the code. Only code 200 reloads, and
-                    // it reloads whatever page pageNumber currently holds.
+                    // it reloads from page 1.
                     if (response_json.getInt("code") == 200) {
+                        pageNumber = 1;
                         loadOrders();
                     }
 

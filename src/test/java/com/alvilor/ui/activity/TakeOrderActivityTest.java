@@ -285,6 +285,39 @@ public class TakeOrderActivityTest {
     }
 
     @Test
+    public void waitingOrderInARecycledRowShowsRefund() throws Exception {
+        logIn("13911000005", "pwd555");
+        courier(createOrder("B0"), true);
+        open();
+        RecyclerView rv = rows(0, 1);
+        assertEquals("评论", text(row(rv, 0), R.id.tvReturns_take_order_item));
+        String waiting = createOrder("B1");
+        controller.pause().resume();
+        rows(0, 2);
+        assertEquals(waiting, text(row(rv, 0), R.id.tvOrderNum_take_order_item));
+        assertEquals("退款", text(row(rv, 0), R.id.tvReturns_take_order_item));
+    }
+
+    @Test
+    public void refundAfterPagingReloadsFromPageOne() throws Exception {
+        logIn("13911000006", "pwd666");
+        for (int i = 0; i < 11; i++) {
+            createOrder("P" + i);
+        }
+        open();
+        RecyclerView rv = rows(0, 10);
+        row(rv, 9);
+        drag(rv, 1500, 1000);
+        await(() -> rv.getAdapter().getItemCount() == 11 && rv.getAdapter().getItemViewType(10) == 2);
+        click(row(rv, 0).findViewById(R.id.tvReturns_take_order_item));
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) content.findViewById(R.id.etReason_return_order_pop)).setText("不要了");
+        click(content.findViewById(R.id.tvSure_return_order_pop));
+        await(() -> text(row(rv, 0), R.id.tvStatus_take_order_item).equals("已退款   退款原因:不要了"));
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void finishedOrderIsCommentedWithTextAndStars() throws Exception {
         logIn("13911000004", "pwd444");
         String sn = createOrder("C0");

@@ -253,6 +253,22 @@ public class SendFragmentTest {
         assertEquals(View.GONE, form.findViewById(R.id.llReceiveAddress_fragment_send).getVisibility());
     }
 
+    /** A courier search that matches no one empties the list on screen: no stale row is left to tap. */
+    @Test
+    public void courierSearchWithNoMatchEmptiesTheList() throws Exception {
+        server();
+        openSendTab("13909000009");
+        ChooseDeliverActivity couriers = open(R.id.tvDeliver_fragment_send, ChooseDeliverActivity.class);
+        RecyclerView rv = couriers.findViewById(R.id.rvContent_activity_choose_deliver);
+        await(() -> rv.getAdapter().getItemCount() >= 3);
+        assertTrue(row(rv, 0) != null);
+        ((EditText) couriers.findViewById(R.id.etPhone_activity_choose_deliver)).setText("无此人");
+        click(couriers.findViewById(R.id.tvSearch_activity_choose_deliver));
+        await(() -> "暂无快递员".equals(toast()));
+        settle();
+        assertEquals(0, rv.getChildCount());
+    }
+
     /** Job 2: each missing field is refused in order; a zero or empty weight is refused; a past time warns. */
     @Test
     public void refusesMissingFieldsInOrder() throws Exception {
