@@ -8,6 +8,8 @@
  *                 backend.BackendServer   (runs until killed; prints each request and the verify codes it sends)
  * Seeded at start: schools (id 5 重庆大学 = the app's default), express companies, couriers, articles 7/8/9,
  * two tracking numbers, and a demo user 13800138000 / 123456 with a balance and income records.
+ * The update package at CHECK_VERSION's android_url is the file of setting "alvilor.apk" (default: the
+ * build's target/resources.ap_, package com.alvilor, unsigned).
  * Tests: new BackendServer().start(); ... stop(); state is reached through accounts / catalog / orders.
  */
 package backend;
@@ -27,6 +29,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
@@ -39,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 
@@ -48,6 +53,7 @@ public class BackendServer {
     private static final String RSA_PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBALVILHIMpdP6AhVh4a+rSr5Vv0z78+c18BVKv38dodUInbBlQzzkg75BFYGGat4rO5OeV7cCCulCTqXuKAZgji0a91ETXKN/BpUva5WtSwPF9veCA4ZNlot7NgiWYGKSkHiMuIBpvlbWh6u4vlVHS7j0empXKE3gF8DgTnzYCT8RAgMBAAECgYEAgf148WckWfZCHDcN8Dux4v31qSxZ3weMWpg47NvAudPtzxktt7JczcY5t6E9bIYvuFCosTAjxtOnNdCqnrgJ+hS+zf6FvrDtpsKesPCux5XSgXewaXvfK0LpwtJaixhZCLnCLrBoM0nMLqLz4V4lIby7+opZ2F1PABMiDjfDBqkCQQDhkuU+9zNQzyUm/2A2E4PkRaX7nMNfTHz8oUo67f0QelfEdmGjUeUhjQKj+NmmlPmRMgCNZ0Fq7hQym6QKwWWbAkEAzbvfFKrVMgRdEC7UKnDyjFzJt7lI5PAUWDmbuKsCjgmdX41kMeMadbFjoVM5qItuALppYhjN1ng1h6yhHlUuwwJBAKF+0bGquYp5Q1gQLYmJnzumwZbKPPXVhQY5UzOtfyh07rExL+YFk83ZbrKGTwz8S1CwQ8T4z9UGbl9tHpy0qVECQGXobM0g/fADp1GP0LqhLhQHFkhyeEAnB/zXtGIaG27eJl0hfYMUmpO35cEQp5vsTPYBYJgd70AQVXu6MCkFSt8CQCnkbzyB/w3aWJog/pb2mhLJXSNCykadLqbhBP0rN48X6ACTo8M5tKj+xC0eRTW/doKsnxqtPd6EWAdNHLajsSs=";
 
     static final String COOKIE_NAME = "PHPSESSID";
+    static final String APK_URL = CommUrl.HOST + "download/alvilor.apk";
     static final SecureRandom RANDOM = new SecureRandom();
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -146,6 +152,7 @@ public class BackendServer {
     private ExecutorService executor;
     private final PrivateKey privateKey;
     private volatile String versionCode = "3";
+    private final AtomicInteger downloads = new AtomicInteger();
     private boolean verbose;
 
     public BackendServer() {
@@ -178,6 +185,11 @@ public class BackendServer {
     /** Sets the version_code CHECK_VERSION answers (default "3"); above the app's 3 it offers an update. */
     public void setVersionCode(String code) {
         versionCode = code;
+    }
+
+    /** How many times the update package was downloaded. */
+    public int downloads() {
+        return downloads.get();
     }
 
     /** Binds every loopback address of CommUrl.HOST's host on its port and starts serving. */
@@ -268,6 +280,12 @@ public class BackendServer {
                 }
                 return;
             }
+            if (path.equals(pathOf(APK_URL))) {
+                byte[] apk = Files.readAllBytes(Paths.get(System.getProperty("alvilor.apk", "target/resources.ap_")));
+                downloads.incrementAndGet();
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null) {
                 sendJson(ex, 404, fail(404, "接口不存在"));
@@ -323,7 +341,7 @@ public class BackendServer {
                 "version_code", versionCode,
                 "version_name", "1.0." + versionCode,
                 "update_content", "1.修复已知问题\n2.优化使用体验",
-                "android_url", CommUrl.HOST + "download/alvilor.apk",
+                "android_url", APK_URL,
                 "is_enabled", "1",
                 "created_time", "2018-03-01 10:00:00"));
     }

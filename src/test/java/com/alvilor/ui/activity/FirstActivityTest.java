@@ -3,10 +3,12 @@ package com.alvilor.ui.activity;
 import static com.alvilor.TestSupport.await;
 import static com.alvilor.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.alvilor.AlviLorApplication;
@@ -19,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
@@ -61,6 +69,34 @@ public class FirstActivityTest {
         TestSupport.settle();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndRefusesItUnsigned() throws Exception {
+        // downloadApk saves under /data/data/alviLor/apk here (no external storage): remove what the run makes
+        File apk = new File("/data/data/alviLor/apk/校园快递.apk");
+        List<File> made = new ArrayList<>();
+        for (File d = apk.getParentFile(); d != null && !d.exists(); d = d.getParentFile()) {
+            made.add(d);
+        }
+        try {
+            server().setVersionCode("4");
+            int downloads = server().downloads();
+            startAndWaitForNext();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.settle();
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            await(() -> ShadowToast.showedToast("更新失败,请重试"));
+            assertEquals(downloads + 1, server().downloads());
+            assertEquals(100, progress.getProgress());
+            assertFalse(apk.exists());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            apk.delete();
+            for (File d : made) {
+                d.delete();
+            }
+        }
     }
 
     @Test
