@@ -152,6 +152,7 @@ public class BackendServer {
     private ExecutorService executor;
     private final PrivateKey privateKey;
     private volatile String versionCode = "3";
+    private volatile boolean versionCookie = true;
     private final AtomicInteger downloads = new AtomicInteger();
     private boolean verbose;
 
@@ -182,9 +183,17 @@ public class BackendServer {
         return p > 0 ? p : 80;
     }
 
-    /** Sets the version_code CHECK_VERSION answers (default "3"); above the app's 3 it offers an update. */
+    /**
+     * Sets the version_code CHECK_VERSION answers (default "3"); above the app's 3 it offers an update,
+     * null answers that no version is published.
+     */
     public void setVersionCode(String code) {
         versionCode = code;
+    }
+
+    /** Whether CHECK_VERSION sends the session cookie (default true). */
+    public void setVersionCookie(boolean send) {
+        versionCookie = send;
     }
 
     /** How many times the update package was downloaded. */
@@ -310,8 +319,10 @@ public class BackendServer {
                     // every client gets a session; the app picks the cookie up from CHECK_VERSION
                     req.session = new Session(newSessionId());
                     sessions.put(req.session.id, req.session);
-                    setCookie(ex, req.session.id);
-                } else if (isVersion) {
+                    if (versionCookie || !isVersion) {
+                        setCookie(ex, req.session.id);
+                    }
+                } else if (isVersion && versionCookie) {
                     setCookie(ex, req.session.id);
                 }
                 try {
@@ -334,6 +345,9 @@ public class BackendServer {
     }
 
     private Reply checkVersion(Request req) {
+        if (versionCode == null) {
+            return fail(404, "暂无版本信息");
+        }
         return ok("获取成功", obj(
                 "id", "1",
                 "app_name", "校园快递",

@@ -75,7 +75,8 @@ public class AlviLorApplication extends Application {
                     super.onAvailable(network);
                     // RequestSender.retry runs only when the active network also reports itself
                     // available.
-                    if (connectivityManager.getActiveNetworkInfo().isAvailable()) {
+                    if (connectivityManager.getActiveNetworkInfo() != null
+                            && connectivityManager.getActiveNetworkInfo().isAvailable()) {
                         RequestSender.retry();
                     }
                 }
@@ -176,7 +177,7 @@ public class AlviLorApplication extends Application {
                 .memoryCacheSize(getMemoryCacheSize(context))//内存缓存大小
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new ImageMemoryCache())
-                .diskCache(new ImageDiskCache(new File("AlviLor")))
+                .diskCache(new ImageDiskCache(new File(context.getCacheDir(), "AlviLor")))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)//线程队列的排序算法
                 .build();
         ImageLoader.getInstance().init(config);

@@ -85,7 +85,9 @@ public final class TestSupport {
                 .header("Cookie", CommentData.COOKIE).post(form.build()).build()).execute();
         String userId = new JSONObject(login.body().string()).getJSONObject("data").getString("user_id");
         login.close();
-        AlviLorApplication.editor.putString("phone", phone).putString("pwd", password)
+        // kept as the app keeps it: encrypted
+        AlviLorApplication.editor.putString("phone", phone)
+                .putString("pwd", RsaUtil.encryptSensitiveParams(params).get("password"))
                 .putString("user_id", userId).commit();
         return userId;
     }

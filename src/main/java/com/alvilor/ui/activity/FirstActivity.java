@@ -76,6 +76,8 @@ public class FirstActivity extends BaseActivity {
                     break;
                 case downloadFailedMsg:
                     ToastUtil.showShortToast(getApplicationContext(),"更新失败,请重试");
+                    progressDialog.dismiss();
+                    enterApp();
                     break;
             }
         }
@@ -168,9 +170,8 @@ public class FirstActivity extends BaseActivity {
                 // the header list prints as "[name=value; ...]": skip the bracket and keep the first pair
                 if (rawCookies != null && rawCookies.length() > 0 && rawCookies.indexOf(";") > 0) {
                     CommentData.COOKIE = rawCookies.substring(1, rawCookies.indexOf(";"));
-                    fetchVersionInfo();
-
                 }
+                fetchVersionInfo();
                 Logger.d("======POST===SuccessResponse=" + response.body().string());
                 return true;
             }
@@ -208,11 +209,14 @@ public class FirstActivity extends BaseActivity {
                         AppVersionPageInfo info = gson.fromJson(response.toString(), AppVersionPageInfo.class);
                         if (info.data != null) {
                             showUpdateDialog(info.data);
+                            return;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // no version to offer: go on as with the current one
+                enterApp();
             }
         });
     }
@@ -285,14 +289,14 @@ public class FirstActivity extends BaseActivity {
         try {
             URL url = new URL(download_url);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is = conn.getInputStream();
             conn.setConnectTimeout(15000);
+            InputStream is = conn.getInputStream();
             contentLength = conn.getContentLength();
             File saveDir;
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 saveDir = new File("/sdcard/alviLor/apk");
             } else {
-                saveDir = new File("/data/data/alviLor/apk");
+                saveDir = new File(getFilesDir(), "apk");
             }
             if (!saveDir.exists()) {
                 saveDir.mkdirs();
@@ -322,7 +326,7 @@ public class FirstActivity extends BaseActivity {
                 }
                 fos.write(buf, 0, numread);
                 count += numread;
-                progress = count * 100 / contentLength;
+                progress = contentLength > 0 ? (int) (count * 100L / contentLength) : 0;
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);
@@ -337,6 +341,7 @@ public class FirstActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(downloadFailedMsg);
+            return;
         }
         if (file != null) {
             if (!hasOwnSignature(file)) {
@@ -413,13 +418,14 @@ public class FirstActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("phone", AlviLorApplication.preferences.getString("phone", ""));
-        params.put("password", AlviLorApplication.preferences.getString("pwd", ""));
 
         try {
             params = RsaUtil.encryptSensitiveParams(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // LoginActivity keeps the password already encrypted
+        params.put("password", AlviLorApplication.preferences.getString("pwd", ""));
 
         Logger.d(": " + params.keySet());
         RequestSender.post(params, CommUrl.USER_LOGIN, new BaseCallback(this) {

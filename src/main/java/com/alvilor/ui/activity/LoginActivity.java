@@ -118,6 +118,8 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // auto-login sends the password again as encrypted here; the plain one is not kept
+        final String encryptedPwd = params.get("password");
         LoadingDialogUtil.show(LoginActivity.this);
         RequestSender.post(params, CommUrl.USER_LOGIN, new BaseCallback(this) {
             @Override
@@ -137,7 +139,7 @@ public class LoginActivity extends BaseActivity {
                         LoginInfo info = gson.fromJson(response.toString(), LoginInfo.class);
                         AlviLorApplication.editor.putString("user_id", info.getData().getUser_id());
                         AlviLorApplication.editor.putString("phone", info.getData().getPhone());
-                        AlviLorApplication.editor.putString("pwd", etPwdActivityLogin.getText().toString().trim());
+                        AlviLorApplication.editor.putString("pwd", encryptedPwd);
                         AlviLorApplication.editor.commit();
                         Intent intent = new Intent();
                         if (AlviLorApplication.preferences.getString("school_name", "").equals("")) {

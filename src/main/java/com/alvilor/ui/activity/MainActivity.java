@@ -57,7 +57,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state is handed on: setupTabs makes the tab fragments anew, so none is restored
+        // under them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         // This must run after setContentView, because the buttons are looked up in the inflated
         // layout. It must also run before setupTabs, which dereferences them.

@@ -360,9 +360,10 @@ public class MineMessageActivity extends BaseActivity {
                 try {
                     ToastUtil.showShortToast(MineMessageActivity.this, jsonObject.getString("msg"));
                     if (jsonObject.getInt("code") == 200) {
-                        // On success the local file is decoded and shown directly, rather than
-                        // fetched again from the server.
-                        civHeaderActivityMineMessage.setImageBitmap(BitmapFactory.decodeFile(filePath));
+                        // On success the local file is shown directly, rather than fetched again
+                        // from the server; the image loader decodes it off the main thread, scaled
+                        // down to the view.
+                        AlviLorApplication.displayImage("file://" + filePath, civHeaderActivityMineMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -3,11 +3,15 @@ package com.alvilor.ui.activity;
 import static com.alvilor.TestSupport.await;
 import static com.alvilor.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.alvilor.AlviLorApplication;
@@ -20,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.ui.RequestSender;
 
 /** Register, forgotten password, log in, and the retry of requests when the network is back. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +126,14 @@ public class AccountTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseSchoolActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_login", false));
+        // the password is not kept as typed, and the next start logs in with what is kept
+        String kept = AlviLorApplication.preferences.getString("pwd", "");
+        assertFalse(kept.isEmpty() || kept.contains("secret3"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FirstActivityTest.PERMISSIONS);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(ChooseSchoolActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         activity = logIn("13900020003", "wrong33");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -150,7 +164,21 @@ public class AccountTest {
             activity.findViewById(R.id.btnLogin_activity_login).performClick();
             await(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
             server().start();
-            RequestSender.retry();
+            // the app's network callback: no retry while no network is active yet, then one
+            ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            ShadowConnectivityManager network = shadowOf(manager);
+            NetworkInfo active = manager.getActiveNetworkInfo();
+            network.setActiveNetworkInfo(null);
+            for (ConnectivityManager.NetworkCallback callback : network.getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
+            TestSupport.settle();
+            assertEquals("", AlviLorApplication.preferences.getString("user_id", ""));
+            network.setActiveNetworkInfo(active);
+            for (ConnectivityManager.NetworkCallback callback : network.getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
             await(() -> userId.equals(AlviLorApplication.preferences.getString("user_id", "")));
         } finally {
             server().start();

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
@@ -38,6 +36,8 @@ public class FirstActivityTest {
     @After
     public void tearDown() throws Exception {
         server().setVersionCode("3");
+        server().setVersionCookie(true);
+        System.clearProperty("alvilor.apk");
     }
 
     private FirstActivity activity;
@@ -58,6 +58,15 @@ public class FirstActivityTest {
     }
 
     @Test
+    public void versionCheckGoesOnWithoutAVersionOrACookie() throws Exception {
+        server().setVersionCode(null);
+        assertEquals(LoginActivity.class.getName(), startAndWaitForNext().getComponent().getClassName());
+        server().setVersionCode("3");
+        server().setVersionCookie(false);
+        assertEquals(LoginActivity.class.getName(), startAndWaitForNext().getComponent().getClassName());
+    }
+
+    @Test
     public void newerVersionShowsUpdateDialogAndCancelGoesOn() throws Exception {
         server().setVersionCode("4");
         Intent next = startAndWaitForNext();
@@ -71,32 +80,38 @@ public class FirstActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Taps 更新 and waits for the download to fail; returns the progress dialog. */
+    private ProgressDialog updateUntilItFails() throws Exception {
+        server().setVersionCode("4");
+        startAndWaitForNext();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        await(() -> ShadowToast.showedToast("更新失败,请重试"));
+        TestSupport.settle();
+        assertFalse(progress.isShowing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return progress;
+    }
+
     @Test
     public void updateDownloadsThePackageAndRefusesItUnsigned() throws Exception {
-        // downloadApk saves under /data/data/alviLor/apk here (no external storage): remove what the run makes
-        File apk = new File("/data/data/alviLor/apk/校园快递.apk");
-        List<File> made = new ArrayList<>();
-        for (File d = apk.getParentFile(); d != null && !d.exists(); d = d.getParentFile()) {
-            made.add(d);
-        }
-        try {
-            server().setVersionCode("4");
-            int downloads = server().downloads();
-            startAndWaitForNext();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            TestSupport.settle();
-            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            await(() -> ShadowToast.showedToast("更新失败,请重试"));
-            assertEquals(downloads + 1, server().downloads());
-            assertEquals(100, progress.getProgress());
-            assertFalse(apk.exists());
-            assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        } finally {
-            apk.delete();
-            for (File d : made) {
-                d.delete();
-            }
-        }
+        int downloads = server().downloads();
+        ProgressDialog progress = updateUntilItFails();
+        // no external storage here: the package was saved in the app's own files
+        assertEquals(downloads + 1, server().downloads());
+        assertEquals(100, progress.getProgress());
+        assertTrue(new File(activity.getFilesDir(), "apk").isDirectory());
+        assertFalse(new File(activity.getFilesDir(), "apk/校园快递.apk").exists());
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgressAndGoesOn() throws Exception {
+        System.setProperty("alvilor.apk", "target/no-such.apk");
+        int downloads = server().downloads();
+        assertEquals(0, updateUntilItFails().getProgress());
+        assertEquals(downloads, server().downloads());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,17 @@ public class MainActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOnlyTheSearchTab() throws Exception {
+        TestSupport.logIn("13905060002", "secret56");
+        AlviLorApplication.putString("school_name", "重庆大学");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().btnMineActivityMain);
+        MainActivity main = controller.recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTab(main, 0);
     }
 
     @Test

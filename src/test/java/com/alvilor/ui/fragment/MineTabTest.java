@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
@@ -175,16 +176,20 @@ public class MineTabTest {
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
         Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals("image/*", system.getType());
-        BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 64; i++) {
-            red.setRGB(i % 8, i / 8, 0xff0000);
-        }
+        // a camera-sized photo
+        BufferedImage red = new BufferedImage(3000, 4000, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = red.createGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 3000, 4000);
         File png = new File(profile.getCacheDir(), "face13.png");
         ImageIO.write(red, "png", png);
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> toasted("头像修改成功"));
-        assertTrue(near(colourOf((ImageView) profile.findViewById(R.id.civHeader_activity_mine_message)), 0xff0000));
+        ImageView face = (ImageView) profile.findViewById(R.id.civHeader_activity_mine_message);
+        await(() -> near(colourOf(face), 0xff0000));
+        // shown scaled down to the avatar, not decoded whole
+        assertTrue(((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() < 1000);
 
         // back on the tab: the new nickname and the avatar the stand-in now serves
         mainController.pause().resume();
