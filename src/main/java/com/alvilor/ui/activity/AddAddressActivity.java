@@ -338,8 +338,12 @@ public class AddAddressActivity extends BaseActivity {
 
             if (jsonBean.get(i).getCityList() == null
                     || jsonBean.get(i).getCityList().size() == 0) {
-                // A province without cities lists its own name as its single city.
+                // A province without cities lists its own name as its single city, with one empty
+                // area, so that city index has an area list too.
                 cityList.add(jsonBean.get(i).getName());//添加省市
+                ArrayList<String> city_AreaList = new ArrayList<>();
+                city_AreaList.add("");
+                province_AreaList.add(city_AreaList);
             } else {
                 for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {
                     //遍历该省份的所有城市

@@ -297,7 +297,6 @@ public class AddressActivity extends BaseActivity {
                             addressList.addAll(info.getData());
                         }
                     }
-                    addressAdapter.notifyDataSetChanged();
                     // Only code 250 shows the server message here. A 200 reply shows none.
                     if (response.getInt("code") == 250) {
                         ToastUtil.showShortToast(AddressActivity.this, response.getString("msg"));
@@ -305,6 +304,7 @@ public class AddressActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                addressAdapter.notifyDataSetChanged();
 
 
             }

@@ -332,10 +332,13 @@ public class CarriageCalculateActivity extends BaseActivity {
             ArrayList<String> cityItem = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> areaItem = new ArrayList<>();//该省的所有地区列表（第三级）
 
-            // A province with no cities gets its own name as the single city entry, so the second
-            // column never has empty rows for it.
+            // A province with no cities gets its own name as the single city entry, and one empty
+            // area for it, so neither column has empty rows for it.
             if (provinceList.get(i).getCityList() == null || provinceList.get(i).getCityList().size() == 0) {//添加城市数据
                 cityItem.add(provinceList.get(i).getName());
+                ArrayList<String> areaList = new ArrayList<>();
+                areaList.add("");
+                areaItem.add(areaList);
             } else {
                 for (int c=0; c < provinceList.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
                     String cityName = provinceList.get(i).getCityList().get(c).getName();

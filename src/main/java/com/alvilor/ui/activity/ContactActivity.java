@@ -160,7 +160,17 @@ public class ContactActivity extends BaseActivity {
             PhoneInfo phoneInfo = new PhoneInfo(contactName, phoneNumber);
             phoneList.add(phoneInfo);
         }
+        cursor.close();
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.requestCode && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadContacts();
+        }
     }
 
 }

@@ -157,9 +157,9 @@ public class DeliverLocationActivity extends BaseActivity implements AMapLocatio
                 try {
                     if (object.getInt("code") == 200 && !isDestroyed()) {
                         DeliverLocationInfo deliverLocationInfo = gson.fromJson(object.toString(), DeliverLocationInfo.class);
-                        // Without data or either coordinate, no marker is drawn and no timer
-                        // starts, so polling ends here. A non-200 code or a failed request also
-                        // ends it.
+                        // Without data or either coordinate (or with one that is not a number), no
+                        // marker is drawn and no timer starts, so polling ends here. A non-200 code
+                        // or a failed request also ends it.
                         if(deliverLocationInfo.getData() != null && deliverLocationInfo.getData().getLatitude() != null && deliverLocationInfo.getData().getLongitude() != null) {
                             deliverLatLng = new LatLng(
                                     Double.parseDouble(deliverLocationInfo.getData().getLatitude()),
@@ -175,7 +175,7 @@ public class DeliverLocationActivity extends BaseActivity implements AMapLocatio
                             }, 0, 1000);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

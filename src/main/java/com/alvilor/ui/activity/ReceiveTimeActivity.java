@@ -132,8 +132,8 @@ public class ReceiveTimeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The end picker opens at start plus minDuration, so it cannot open without a
-                // start.
-                if (receiveTimeInfo.getStartDate()==null) {
+                // start of the checked mode, which is the one the picker fills.
+                if ((rbtnUnUrgentActivityReceiveTime.isChecked() ? receiveTimeInfo.getStartDate() : receiveTimeInfo.getUrgentStartDate())==null) {
                     ToastUtil.showShortToast(ReceiveTimeActivity.this, "请先选择起始时间");
                 }else{
                     if(!ClickUtil.isFastClick()){
@@ -146,7 +146,7 @@ public class ReceiveTimeActivity extends BaseActivity {
         tvUrgentEndTimeActivityReceiveTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (receiveTimeInfo.getUrgentStartDate()==null) {
+                if ((rbtnUnUrgentActivityReceiveTime.isChecked() ? receiveTimeInfo.getStartDate() : receiveTimeInfo.getUrgentStartDate())==null) {
                     ToastUtil.showShortToast(ReceiveTimeActivity.this, "请先选择起始时间");
                 }else{
                     if(!ClickUtil.isFastClick()){
@@ -169,7 +169,7 @@ public class ReceiveTimeActivity extends BaseActivity {
     /**
      * Checks only the mode that is checked. Start is tested before end because the end check reads
      * the start date. Stops with a toast at the first failure. After each pick finishAfter is
-     * false, so the screen stays open.
+     * false, so the screen stays open and an end not picked yet is no failure.
      */
     private void validateTimes(boolean finishAfter){
         Calendar nextDay = Calendar.getInstance();
@@ -193,8 +193,8 @@ public class ReceiveTimeActivity extends BaseActivity {
                 ToastUtil.showShortToast(this, "请重新选择起始时间");
                 return;
             }
-            if (receiveTimeInfo.getEndDate()==null
-                    || receiveTimeInfo.getEndDate().getTime() < (receiveTimeInfo.getStartDate().getTime() + minDuration)) {
+            if (receiveTimeInfo.getEndDate()==null ? finishAfter
+                    : receiveTimeInfo.getEndDate().getTime() < (receiveTimeInfo.getStartDate().getTime() + minDuration)) {
                 ToastUtil.showShortToast(this, "请重新选择结束时间");
                 return;
             }
@@ -210,8 +210,8 @@ public class ReceiveTimeActivity extends BaseActivity {
                 ToastUtil.showShortToast(this, "请重新选择起始时间");
                 return;
             }
-            if (receiveTimeInfo.getUrgentEndDate()==null
-                    || receiveTimeInfo.getUrgentEndDate().getTime() < (receiveTimeInfo.getUrgentStartDate().getTime()+minDuration)) {
+            if (receiveTimeInfo.getUrgentEndDate()==null ? finishAfter
+                    : receiveTimeInfo.getUrgentEndDate().getTime() < (receiveTimeInfo.getUrgentStartDate().getTime()+minDuration)) {
                 ToastUtil.showShortToast(this, "请重新选择结束时间");
                 return;
             }

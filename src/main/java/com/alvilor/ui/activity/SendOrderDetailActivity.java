@@ -162,10 +162,11 @@ public class SendOrderDetailActivity extends BaseActivity {
 						return;
 					}
 
-					// With a non-empty price and pay_status "0" the button confirms payment.
-					// Otherwise it opens tracking for the mail code. An empty mail code does
-					// nothing.
-					if(!orderDetail.getData().getPay_price().equals("") && orderDetail.getData().getPay_status().equals("0")){
+					// With a non-empty price, pay_status "0" and no mail code the button confirms
+					// payment. Otherwise it opens tracking for the mail code, as its label says.
+					// An empty mail code does nothing.
+					if(!orderDetail.getData().getPay_price().equals("") && orderDetail.getData().getPay_status().equals("0")
+							&& (orderDetail.getData().getMail_code() == null || orderDetail.getData().getMail_code().equals(""))){
 						confirmPayment();
 					}else{
 						if(orderDetail == null || orderDetail.getData() == null || orderDetail.getData().getMail_code().equals("")){

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -235,6 +236,20 @@ public class AddressBookTest {
         assertEquals("李四", text(list, 0, R.id.tvName_express_address_item));
         assertEquals("四川省成都市武侯区一环路1号", text(list, 0, R.id.tvAddress_express_address_item));
         assertTrue(isDefault(list, 0));
+    }
+
+    /** Without the contacts permission the list waits for it, and fills once the user grants it. */
+    @Test
+    public void contactsLoadWhenReadingThemIsGranted() throws Exception {
+        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        RecyclerView rv = contacts.findViewById(R.id.rvContent_activity_contact);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        String[] asked = shadowOf(contacts).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        contacts.onRequestPermissionsResult(shadowOf(contacts).getLastRequestedPermission().requestCode,
+                asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test

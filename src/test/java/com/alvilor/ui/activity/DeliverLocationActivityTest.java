@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.alvilor.TestSupport;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
 
@@ -36,6 +37,23 @@ public class DeliverLocationActivityTest {
         LatLng target = map.getCameraPosition().target;
         assertEquals(29.56, target.latitude, 1e-4);
         assertEquals(106.57, target.longitude, 1e-4);
+        controller.pause().stop().destroy();
+    }
+
+    /** A courier with no position yet (empty coordinates) gets no marker, and the screen stays up. */
+    @Test
+    public void courierWithoutAPositionIsNotMarked() throws Exception {
+        String courier = server().catalog.addCourier("5", "无位师傅", "13905060010");
+        server().catalog.setCourierPosition(courier, "", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverLocationActivity.class)
+                .putExtra("deliver_id", courier);
+        ActivityController<DeliverLocationActivity> controller =
+                Robolectric.buildActivity(DeliverLocationActivity.class, intent).setup();
+        await(() -> server().catalog.positionQueries(courier) == 1);
+        TestSupport.settle();
+        Field field = DeliverLocationActivity.class.getDeclaredField("aMap");
+        field.setAccessible(true);
+        assertEquals(0, ((AMap) field.get(controller.get())).getMapScreenMarkers().size());
         controller.pause().stop().destroy();
     }
 }

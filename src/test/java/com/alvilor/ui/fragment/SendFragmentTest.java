@@ -253,15 +253,21 @@ public class SendFragmentTest {
         assertEquals(View.GONE, form.findViewById(R.id.llReceiveAddress_fragment_send).getVisibility());
     }
 
-    /** A courier search that matches no one empties the list on screen: no stale row is left to tap. */
+    /**
+     * The phone icon opens the dialer without the call permission (dialing needs none); a courier
+     * search that matches no one empties the list on screen: no stale row is left to tap.
+     */
     @Test
     public void courierSearchWithNoMatchEmptiesTheList() throws Exception {
         server();
         openSendTab("13909000009");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CALL_PHONE");
         ChooseDeliverActivity couriers = open(R.id.tvDeliver_fragment_send, ChooseDeliverActivity.class);
         RecyclerView rv = couriers.findViewById(R.id.rvContent_activity_choose_deliver);
         await(() -> rv.getAdapter().getItemCount() >= 3);
         assertTrue(row(rv, 0) != null);
+        click(row(rv, 0).itemView.findViewById(R.id.ivPhone_deliver_item));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(couriers).getNextStartedActivity().getAction());
         ((EditText) couriers.findViewById(R.id.etPhone_activity_choose_deliver)).setText("无此人");
         click(couriers.findViewById(R.id.tvSearch_activity_choose_deliver));
         await(() -> "暂无快递员".equals(toast()));

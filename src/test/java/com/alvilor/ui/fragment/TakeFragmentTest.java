@@ -360,4 +360,16 @@ public class TakeFragmentTest {
         assertEquals(24 * 3600000L, info.getStartDate().getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm")
                 .parse(today() + " 08:00").getTime(), 60000);
     }
+
+    /** An end field asks first for the start of the mode that is checked, whichever start was picked. */
+    @Test
+    public void receiveTimeEndAsksForTheCheckedModesStart() throws Exception {
+        clockAt(10);
+        ReceiveTimeActivity time = Robolectric.buildActivity(ReceiveTimeActivity.class).setup().get();
+        pick(time, R.id.tvStartTime_activity_receive_time, 10, 20);
+        click(time.findViewById(R.id.rbtnUrgent_activity_receive_time));
+        ShadowToast.reset();
+        click(time.findViewById(R.id.tvEndTime_activity_receive_time));
+        assertEquals("请先选择起始时间", toast());
+    }
 }
