@@ -1,7 +1,10 @@
 package com.alvilor.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -127,6 +130,7 @@ public class ChooseDeliverActivity extends BaseActivity{
         });
     }
 
+    private int requestCode = 6401;
     private void callDeliver(int position)
     {
         // ACTION_DIAL opens the dialer with the number filled in; for example, phone 12345 becomes
@@ -135,7 +139,13 @@ public class ChooseDeliverActivity extends BaseActivity{
         Uri data = Uri.parse("tel:" + deliverList.get(position).getPhone());
         intent.setData(data);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Only the dialer opens, and the user places the call there, so no permission is needed.
+        // The permission is checked only when SDK_INT is above 23. If it is not granted, the
+        // request is made; the dialer opens either way, since dialing needs no permission.
+        if(Build.VERSION.SDK_INT > 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) !=
+                PackageManager.PERMISSION_GRANTED)
+        {
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, requestCode );
+        }
         startActivity(intent);
     }
 

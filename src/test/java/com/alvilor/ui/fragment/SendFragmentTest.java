@@ -267,7 +267,11 @@ public class SendFragmentTest {
         await(() -> rv.getAdapter().getItemCount() >= 3);
         assertTrue(row(rv, 0) != null);
         click(row(rv, 0).itemView.findViewById(R.id.ivPhone_deliver_item));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(couriers).getNextStartedActivity().getAction());
+        Intent started = shadowOf(couriers).getNextStartedActivity();
+        if (!Intent.ACTION_DIAL.equals(started.getAction())) {
+            started = shadowOf(couriers).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
         ((EditText) couriers.findViewById(R.id.etPhone_activity_choose_deliver)).setText("无此人");
         click(couriers.findViewById(R.id.tvSearch_activity_choose_deliver));
         await(() -> "暂无快递员".equals(toast()));
