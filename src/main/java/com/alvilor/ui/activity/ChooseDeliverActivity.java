@@ -140,14 +140,13 @@ public class ChooseDeliverActivity extends BaseActivity{
         intent.setData(data);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The permission is checked only when SDK_INT is above 23. If it is not granted, the
-        // request is made and this tap dials nothing, so the user has to tap again.
+        // request is made; the dialer opens either way, since dialing needs no permission.
         if(Build.VERSION.SDK_INT > 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED)
         {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, requestCode );
-        } else {
-            startActivity(intent);
         }
+        startActivity(intent);
     }
 
     private void loadDelivers()
