@@ -153,6 +153,8 @@ public class BackendServer {
     private final PrivateKey privateKey;
     private volatile String versionCode = "3";
     private final AtomicInteger downloads = new AtomicInteger();
+    /** Endpoint path -> the code its next request answers instead of its handler's reply. */
+    private final Map<String, Integer> failNext = new HashMap<>();
     private boolean verbose;
 
     public BackendServer() {
@@ -185,6 +187,11 @@ public class BackendServer {
     /** Sets the version_code CHECK_VERSION answers (default "3"); above the app's 3 it offers an update. */
     public void setVersionCode(String code) {
         versionCode = code;
+    }
+
+    /** Makes the next request to the endpoint answer this code ("服务器错误") instead of its reply. */
+    public synchronized void failNext(String url, int code) {
+        failNext.put(pathOf(url), code);
     }
 
     /** How many times the update package was downloaded. */
@@ -314,8 +321,9 @@ public class BackendServer {
                 } else if (isVersion) {
                     setCookie(ex, req.session.id);
                 }
+                Integer failCode = failNext.remove(path);
                 try {
-                    reply = handler.handle(req);
+                    reply = failCode != null ? fail(failCode, "服务器错误") : handler.handle(req);
                 } catch (Refused e) {
                     reply = e.reply;
                 } catch (Exception e) {

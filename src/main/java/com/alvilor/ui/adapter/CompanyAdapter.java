@@ -123,9 +123,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
      * 根据当前位置获取分类字母的Char值
      */
     public int getFirstLetterAt(int position) {
-        // first_letter must be non-empty or charAt(0) throws. The char is returned as stored, not
-        // upper-cased.
-        return companies.get(position).getFirst_letter().charAt(0);
+        // first_letter must be non-empty or charAt(0) throws. The char is upper-cased, as
+        // findPositionByLetter compares it.
+        return Character.toUpperCase(companies.get(position).getFirst_letter().charAt(0));
     }
 
     /**

@@ -69,7 +69,9 @@ public class ExpressAddressAdapter extends RecyclerView.Adapter<ExpressAddressAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(position);
+                if (listener != null){
+                    listener.onItemClick(position);
+                }
             }
         });
 

@@ -18,8 +18,9 @@ import com.alvilor.model.OrderInfo;
 import java.util.ArrayList;
 
 /**
- * Order list adapter with an optional header view and an optional footer view. When either is set,
- * position 0 reports TYPE_HEADER and the last position reports TYPE_FOOTER.
+ * Order list adapter with an optional header view and an optional footer view. When the header is
+ * set, position 0 reports TYPE_HEADER; when the footer is set, the last position reports
+ * TYPE_FOOTER.
  */
 public class OrderAdapter extends RecyclerView.Adapter {
 
@@ -115,9 +116,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
         // and 3 orders, the count is 5: position 0 is the header, 4 is the footer and 1 to 3 are
         // items.
         if ( headerView != null || footerView != null ) {
-            if (position == 0) {
+            if (headerView != null && position == 0) {
                 viewType = TYPE_HEADER;
-            } else if ( position == getItemCount()-1) {
+            } else if (footerView != null && position == getItemCount()-1) {
                 viewType = TYPE_FOOTER;
             }
         }
@@ -127,15 +128,17 @@ public class OrderAdapter extends RecyclerView.Adapter {
     public void bindItem(ViewHolder holder, final int position) {
         // Only item rows receive order data; header and footer holders have no bound fields.
         if ( getItemViewType(position) == TYPE_ITEM ) {
+            // With a header, row p shows orders.get(p - 1).
+            OrderInfo.DataBean.ReturnDataBean order = orders.get(headerView == null ? position : position - 1);
             // Status precedence: paid ("1") and not taken ("0") shows 未接单 and hides the courier
             // and arrival time. Otherwise a deliver_status of "1" shows 已完成, and anything else
             // shows 未完成. Every branch resets visibility because holders are recycled.
-            if (orders.get(position).getPay_status().equals("1") && orders.get(position).getIs_take().equals("0")) {
+            if (order.getPay_status().equals("1") && order.getIs_take().equals("0")) {
                 holder.tvOrderStatusExpressOrderItem.setText("未接单");
                 holder.tvOrderStatusExpressOrderItem.setBackgroundResource(R.drawable.express_order_unacceptable_shap);
                 holder.tvCourierExpressOrderItem.setVisibility(View.GONE);
                 holder.tvReceiveTimeExpressOrderItem.setVisibility(View.GONE);
-            } else if (orders.get(position).getDeliver_status().equals("1")) {
+            } else if (order.getDeliver_status().equals("1")) {
                 holder.tvOrderStatusExpressOrderItem.setText("已完成");
                 holder.tvOrderStatusExpressOrderItem.setBackgroundResource(R.drawable.express_order_status_completed_shap);
                 holder.tvCourierExpressOrderItem.setVisibility(View.VISIBLE);
@@ -146,13 +149,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 holder.tvCourierExpressOrderItem.setVisibility(View.VISIBLE);
                 holder.tvReceiveTimeExpressOrderItem.setVisibility(View.VISIBLE);
             }
-            holder.tvOrderNumExpressOrderItem.setText("订单号:" + orders.get(position).getDeliver_code());
-            holder.tvExpressNumExpressOrderItem.setText("快递号:" + orders.get(position).getDeliver_sn());
-            holder.tvReceiveNameExpressOrderItem.setText(orders.get(position).getReceive_name());
-            holder.tvCompanyExpressOrderItem.setText(orders.get(position).getCompany().getCompany_name());
-            holder.tvCourierExpressOrderItem.setText("快递员:" + orders.get(position).getDeliver_user().getName());
-            holder.tvReceiveTimeExpressOrderItem.setText("到货时间:" + orders.get(position).getReach_station_time());
-            holder.tvTakeNumExpressOrderItem.setText("取件口令:" + orders.get(position).getReceive_password());
+            holder.tvOrderNumExpressOrderItem.setText("订单号:" + order.getDeliver_code());
+            holder.tvExpressNumExpressOrderItem.setText("快递号:" + order.getDeliver_sn());
+            holder.tvReceiveNameExpressOrderItem.setText(order.getReceive_name());
+            holder.tvCompanyExpressOrderItem.setText(order.getCompany().getCompany_name());
+            holder.tvCourierExpressOrderItem.setText("快递员:" + order.getDeliver_user().getName());
+            holder.tvReceiveTimeExpressOrderItem.setText("到货时间:" + order.getReach_station_time());
+            holder.tvTakeNumExpressOrderItem.setText("取件口令:" + order.getReceive_password());
 
             holder.tvCommentExpressOrderItem.setOnClickListener(new View.OnClickListener() {
                 @Override

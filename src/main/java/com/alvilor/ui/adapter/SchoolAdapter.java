@@ -81,11 +81,11 @@ public class SchoolAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The section is the char code of first_letter's first character; "B" gives 66. first_letter
-     * must be non-empty.
+     * The section is the char code of first_letter's first character, upper-cased as
+     * getPositionForSection compares it; "B" and "b" give 66. first_letter must be non-empty.
      */
     public int getSectionForPosition(int position) {
-        return schools.get(position).getFirst_letter().charAt(0);
+        return Character.toUpperCase(schools.get(position).getFirst_letter().charAt(0));
     }
 
     /**

@@ -125,6 +125,9 @@ public class SendOrderAdapter extends RecyclerView.Adapter{
             today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH),today.get(Calendar.DAY_OF_MONTH),0,0,0);
             currentDatePlusOne.set(currentDatePlusOne.get(Calendar.YEAR), currentDatePlusOne.get(Calendar.MONTH),currentDatePlusOne.get(Calendar.DAY_OF_MONTH)+1,0,0,0);
             currentDatePlusTwo.set(currentDatePlusTwo.get(Calendar.YEAR), currentDatePlusTwo.get(Calendar.MONTH),currentDatePlusTwo.get(Calendar.DAY_OF_MONTH)+2,0,0,0);
+            today.set(Calendar.MILLISECOND, 0);
+            currentDatePlusOne.set(Calendar.MILLISECOND, 0);
+            currentDatePlusTwo.set(Calendar.MILLISECOND, 0);
             String dateStr="";  //时间
             long current = DateUtil.parseTime(dataList.get(position).getIdle_time(),"yyyy-MM-dd HH:mm");
             Logger.e("current:"+current);

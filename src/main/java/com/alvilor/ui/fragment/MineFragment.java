@@ -178,7 +178,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     Map<String, String> map = new HashMap<String, String>();
     map.put("user_id", AlviLorApplication.preferences.getString("user_id", ""));
 
-    // Only onResponse below dismisses this dialog.
+    // Dismissed in onResponse below, or in BaseCallback's onError.
     LoadingDialogUtil.show(getActivity());
     RequestSender.post(map, CommUrl.USER_GET_USER_INFO, new BaseCallback(getActivity()) {
 
@@ -191,6 +191,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
       @Override
       public void onResponse(JSONObject response, int id) {
         LoadingDialogUtil.dismiss();
+        // The view may have been destroyed (its fields unbound) while the request ran.
+        if (tvNameExpressFragmentMine == null) return;
         Logger.d(response.toString());
         Gson gson = new Gson();
         try {

@@ -78,7 +78,7 @@ public class SearchFragment extends Fragment {
     private void setupToolbar() {
         tvSubTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText("物流查询");
-        tvSubTitle.setText(AlviLorApplication.preferences.getString("school_id", "重庆大学"));
+        tvSubTitle.setText(AlviLorApplication.preferences.getString("school_name", "重庆大学"));
         ((AppCompatActivity)getActivity()).setSupportActionBar(mToolBar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if(actionBar!=null){

@@ -40,6 +40,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -116,6 +117,8 @@ public class SendOrderFragment extends Fragment {
         rvContentFragmentSendOrder.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvContentFragmentSendOrder.setAdapter(adapter);
         //初次加载数据
+        // A rebuilt view starts from a new, empty list, so it loads from page 1.
+        page = 1;
         loadOrders();
     }
 
@@ -157,6 +160,8 @@ public class SendOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentSendOrder.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The view may have been destroyed while the reload waited.
+                        if (ptrClassicFrameLayoutFragmentSendOrder == null) return;
                         page = 1;
                         loadOrders();
                         ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
@@ -318,6 +323,11 @@ public class SendOrderFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call,e,i);
+                // RequestSender sends a request that failed for want of a network again, with the
+                // same page; after any other failure the next load asks for this page again.
+                if (!(e instanceof IOException) && page > 1) page--;
+                // The view may have been destroyed (its fields unbound) while the request ran.
+                if (ptrClassicFrameLayoutFragmentSendOrder == null) return;
                 //加载失败也要结束刷新
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
@@ -326,6 +336,11 @@ public class SendOrderFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject jsonObject, int i) {
+                // The view may have been destroyed (its fields unbound) while the request ran.
+                if (ptrClassicFrameLayoutFragmentSendOrder == null) {
+                    LoadingDialogUtil.dismiss();
+                    return;
+                }
                 // Both callbacks end the refresh and remove the footer, so the pull header and the
                 // load-more footer never outlive a request.
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
@@ -345,11 +360,14 @@ public class SendOrderFragment extends Fragment {
                         if (info != null && info.getData() != null && info.getData().getReturn_data() != null && info.getData().getReturn_data().size() > 0) {
                             orders.addAll(info.getData().getReturn_data());
                         }
-                        adapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        // A refused page is asked for again by the next load.
+                        page--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -555,6 +555,8 @@ public class TakeFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
+                // The view may have been destroyed (its fields unbound) while the request ran.
+                if (tvToHomeFeeFragmentTake == null) return;
                 Logger.d(response.toString());
                 Gson gson = new Gson();
                 try {

@@ -40,6 +40,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +109,8 @@ public class TakeOrderFragment extends Fragment {
         rvContentFragmentTakeOrder.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvContentFragmentTakeOrder.setAdapter(orderAdapter);
         // The first request starts here. onResume also calls loadOrders, so the first showing
-        // sends two requests.
+        // sends two requests. A rebuilt view starts from a new, empty list, so from page 1.
+        pageNumber = 1;
         loadOrders();
     }
 
@@ -148,6 +150,8 @@ public class TakeOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentTakeOrder.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The view may have been destroyed while the reload waited.
+                        if (ptrClassicFrameLayoutFragmentTakeOrder == null) return;
                         pageNumber = 1;
                         loadOrders();
                         ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
@@ -287,6 +291,11 @@ public class TakeOrderFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                // RequestSender sends a request that failed for want of a network again, with the
+                // same page; after any other failure the next load asks for this page again.
+                if (!(e instanceof IOException) && pageNumber > 1) pageNumber--;
+                // The view may have been destroyed (its fields unbound) while the request ran.
+                if (ptrClassicFrameLayoutFragmentTakeOrder == null) return;
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
                 Logger.e(e.toString(), new Object[0]);
@@ -294,6 +303,11 @@ public class TakeOrderFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response_json, int id) {
+                // The view may have been destroyed (its fields unbound) while the request ran.
+                if (ptrClassicFrameLayoutFragmentTakeOrder == null) {
+                    LoadingDialogUtil.dismiss();
+                    return;
+                }
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
@@ -308,19 +322,21 @@ public class TakeOrderFragment extends Fragment {
                     ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
                     if (response_json.getInt("code") == 200) {
                         TakeOrderInfo takeOrderInfo = gson.fromJson(response_json.toString(), TakeOrderInfo.class);
-                        // Each level may be absent. An empty page adds nothing, but a 200 response
-                        // still notifies the adapter.
+                        // Each level may be absent. An empty page adds nothing, but the adapter is
+                        // still notified.
                         if (takeOrderInfo != null && takeOrderInfo.getData() != null && takeOrderInfo.getData().getReturn_data() != null &&
                                 takeOrderInfo.getData().getReturn_data().size() > 0) {
                             orderList.addAll(takeOrderInfo.getData().getReturn_data());
                         }
-
-                        orderAdapter.notifyDataSetChanged();
+                    } else if (pageNumber > 1) {
+                        // A refused page is asked for again by the next load.
+                        pageNumber--;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                orderAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -400,8 +416,8 @@ public class TakeOrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads every time the fragment resumes, using the current pageNumber. The list is
-        // cleared only when that is 1.
+        // Reloads from page 1 every time the fragment resumes, so the list is replaced.
+        pageNumber = 1;
         loadOrders();
     }
 

@@ -75,6 +75,17 @@ public class ChooseSchoolActivityTest {
     }
 
     @Test
+    public void aSchoolWithALowerCaseLetterHeadsItsGroup() throws Exception {
+        TestSupport.server().catalog.addSchool("安徽大学", "a", "340000"); // sorts last, after "Z"
+        ChooseSchoolActivity a = open(new Intent());
+        RecyclerView rv = a.rvContentActivityChooseSchool;
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(last);
+        layout(rv);
+        row(rv, last, "a", "安徽大学");
+    }
+
+    @Test
     public void fromTheSearchTabTheLetterBarScrollsAndAPickClosesBackToTheNewName() throws Exception {
         TestSupport.server();
         AlviLorApplication.putString("school_name", "重庆大学");

@@ -132,6 +132,17 @@ public class MailOrdersTest {
         return cell(a, tab, row, id).getText().toString();
     }
 
+    /** Drags the tab's list (600 px high) to its end and lets go there. */
+    private static void dragToEnd(SendOrderActivity a, int tab) {
+        RecyclerView rv = list(a, tab, 600);
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 550, 0));
+        for (int y = 500; y >= -5000; y -= 50) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 500, -5000, 0));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -193,13 +204,7 @@ public class MailOrdersTest {
         SendOrderActivity a = openTab(1);
         awaitRows(a, 1, 10);
         // drag the list to its end: load-more asks for page 2
-        RecyclerView rv = list(a, 1, 600);
-        long t = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 550, 0));
-        for (int y = 500; y >= -5000; y -= 50) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 500, y, 0));
-        }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 500, -5000, 0));
+        dragToEnd(a, 1);
         awaitRows(a, 1, 11);
 
         String first = cellText(a, 1, 0, R.id.tvOrderNum_send_order_item);
@@ -211,6 +216,56 @@ public class MailOrdersTest {
         assertEquals("1", s.orders.mailOrder(first).get("cancel_status"));
         await(() -> list(a, 1, 1920).getAdapter().getItemCount() == 10
                 && !first.equals(cellText(a, 1, 0, R.id.tvOrderNum_send_order_item)));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainAndARefusedReloadEmptiesTheListOnScreen() throws Exception {
+        TestSupport.logIn("13912000007", "pwd007");
+        String courier = s.catalog.addCourier("5", "冯师傅", "13912000907");
+        for (int i = 0; i < 11; i++) {
+            createMail("收件人" + i, courier);
+        }
+        SendOrderActivity a = openTab(1);
+        awaitRows(a, 1, 10);
+        TestSupport.settle(); // the neighbour tabs' lists are in too
+        s.failNext(CommUrl.MAIL_USER_MAIL_LIST, 500);
+        dragToEnd(a, 1);
+        awaitToast("服务器错误");
+        dragToEnd(a, 1);
+        awaitRows(a, 1, 11);
+
+        s.failNext(CommUrl.MAIL_USER_MAIL_LIST, 500); // the reload after a cancel
+        click(cell(a, 1, 0, R.id.tvReturns_send_order_item));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.etReason_return_order_pop)).setText("重复下单");
+        click(pop.getContentView().findViewById(R.id.tvSure_return_order_pop));
+        RecyclerView rv = page(a, 1).getView().findViewById(R.id.rvContent_fragment_send_order);
+        await(() -> rv.getAdapter().getItemCount() == 0);
+        TestSupport.settle();
+        assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
+    public void tabsThatLoseTheirViewsWhileLoadingAreRebuiltFromPageOne() throws Exception {
+        TestSupport.logIn("13912000008", "pwd008");
+        String courier = s.catalog.addCourier("5", "卫师傅", "13912000908");
+        for (int i = 0; i < 11; i++) {
+            createMail("收件人" + i, courier);
+        }
+        SendOrderActivity a = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.viewpager_activity_send_order);
+        synchronized (s) { // tabs 0 and 1 lose their views before the stand-in answers them
+            pager.setCurrentItem(3, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(1, false);
+        awaitRows(a, 1, 10);
+        dragToEnd(a, 1);
+        awaitRows(a, 1, 11);
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        awaitRows(a, 1, 10);
     }
 
     @Test

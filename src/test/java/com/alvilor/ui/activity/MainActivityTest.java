@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,19 @@ public class MainActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabsClosedWhileTheirRequestsRunLeaveTheirViewsAlone() throws Exception {
+        TestSupport.logIn("13905060003", "secret56");
+        synchronized (server()) { // the stand-in answers the pick-up prices and the profile once the screen is gone
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            click(c.get().btnTakeActivityMain);
+            click(c.get().btnMineActivityMain);
+            c.pause().stop().destroy();
+        }
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.settle();
     }
 
     @Test

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +27,13 @@ import android.widget.TextView;
 
 
 import com.alvilor.R;
+import com.alvilor.model.OrderInfo;
 import com.alvilor.model.commdata.CommUrl;
 import com.alvilor.model.commdata.CommentData;
+import com.alvilor.ui.adapter.OrderAdapter;
 import com.alvilor.ui.adapter.TakeOrderFragmentAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -315,6 +321,64 @@ public class TakeOrderActivityTest {
         click(content.findViewById(R.id.tvSure_return_order_pop));
         await(() -> text(row(rv, 0), R.id.tvStatus_take_order_item).equals("已退款   退款原因:不要了"));
         assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedPagesAreAskedAgainAndResumingReloadsPageOne() throws Exception {
+        logIn("13911000007", "pwd777");
+        for (int i = 0; i < 11; i++) {
+            createOrder("E" + i);
+        }
+        open();
+        RecyclerView rv = rows(0, 10);
+        server().failNext(CommUrl.PICK_UP_USER_PICK_UP_LIST, 500);
+        row(rv, 9);
+        drag(rv, 1500, 1000);
+        await(() -> ShadowToast.showedToast("服务器错误"));
+        row(rv, 9);
+        drag(rv, 1500, 1000);
+        await(() -> rv.getAdapter().getItemCount() == 11 && rv.getAdapter().getItemViewType(10) == 2);
+        controller.pause().resume();
+        rows(0, 10);
+
+        CommentData.COOKIE = "PHPSESSID=expired"; // the reload on resume is refused: the list empties
+        controller.pause().resume();
+        await(() -> rv.getAdapter().getItemCount() == 0);
+        settle();
+        assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
+    public void tabsThatLoseTheirViewsWhileLoadingShowTheirOrdersWhenBack() throws Exception {
+        logIn("13911000008", "pwd888");
+        createOrder("V0");
+        open();
+        ViewPager pager = activity.findViewById(R.id.viewpager_activity_take_order);
+        synchronized (server()) { // tabs 0 and 1 lose their views before their lists arrive
+            pager.setCurrentItem(3, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(0, false);
+        rows(0, 1);
+    }
+
+    @Test
+    public void orderAdapterRowsSkipOnlyTheHeaderOrFooterThatIsSet() throws Exception {
+        String row = "{pay_status:'1',is_take:'0',deliver_status:'0',company:{},deliver_user:{},deliver_code:'%s'}";
+        ArrayList<OrderInfo.DataBean.ReturnDataBean> orders = new Gson().fromJson("[" + String.format(row, "A")
+                + "," + String.format(row, "B") + "]", new TypeToken<ArrayList<OrderInfo.DataBean.ReturnDataBean>>() { }.getType());
+        Context context = RuntimeEnvironment.getApplication();
+        OrderAdapter adapter = new OrderAdapter(context, orders);
+        adapter.setFooterView(new View(context));
+        assertEquals(OrderAdapter.TYPE_ITEM, adapter.getItemViewType(0));
+        adapter.removeFooterView();
+        adapter.setHeaderView(new View(context));
+        assertEquals(OrderAdapter.TYPE_ITEM, adapter.getItemViewType(2));
+        RecyclerView rv = new RecyclerView(context);
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setAdapter(adapter);
+        assertEquals("订单号:A", text(row(rv, 1), R.id.tvOrderNum_express_order_item));
+        assertEquals("订单号:B", text(row(rv, 2), R.id.tvOrderNum_express_order_item));
     }
 
     @Test
