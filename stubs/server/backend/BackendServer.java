@@ -154,6 +154,8 @@ public class BackendServer {
     private volatile String versionCode = "3";
     private volatile boolean versionCookie = true;
     private final AtomicInteger downloads = new AtomicInteger();
+    /** Endpoint path -> the code its next request answers instead of its handler's reply. */
+    private final Map<String, Integer> failNext = new HashMap<>();
     private boolean verbose;
 
     public BackendServer() {
@@ -194,6 +196,11 @@ public class BackendServer {
     /** Whether CHECK_VERSION sends the session cookie (default true). */
     public void setVersionCookie(boolean send) {
         versionCookie = send;
+    }
+
+    /** Makes the next request to the endpoint answer this code ("服务器错误") instead of its reply. */
+    public synchronized void failNext(String url, int code) {
+        failNext.put(pathOf(url), code);
     }
 
     /** How many times the update package was downloaded. */
@@ -325,8 +332,9 @@ public class BackendServer {
                 } else if (isVersion && versionCookie) {
                     setCookie(ex, req.session.id);
                 }
+                Integer failCode = failNext.remove(path);
                 try {
-                    reply = handler.handle(req);
+                    reply = failCode != null ? fail(failCode, "服务器错误") : handler.handle(req);
                 } catch (Refused e) {
                     reply = e.reply;
                 } catch (Exception e) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,19 @@ public class MainActivityTest {
         MainActivity main = controller.recreate().get();
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         assertTab(main, 0);
+    }
+
+    @Test
+    public void tabsClosedWhileTheirRequestsRunLeaveTheirViewsAlone() throws Exception {
+        TestSupport.logIn("13905060003", "secret56");
+        synchronized (server()) { // the stand-in answers the pick-up prices and the profile once the screen is gone
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            click(c.get().btnTakeActivityMain);
+            click(c.get().btnMineActivityMain);
+            c.pause().stop().destroy();
+        }
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.settle();
     }
 
     @Test
