@@ -117,7 +117,7 @@ public class MainActivityTest {
 
     @Test
     public void recreatedMainScreenShowsOnlyTheSearchTab() throws Exception {
-        TestSupport.logIn("13905060002", "secret56");
+        TestSupport.logIn("13905060004", "secret56");
         AlviLorApplication.putString("school_name", "重庆大学");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         click(controller.get().btnMineActivityMain);
