@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.widget.ImageView;
@@ -75,8 +76,8 @@ public class AlviLorApplication extends Application {
                     super.onAvailable(network);
                     // RequestSender.retry runs only when the active network also reports itself
                     // available.
-                    if (connectivityManager.getActiveNetworkInfo() != null
-                            && connectivityManager.getActiveNetworkInfo().isAvailable()) {
+                    NetworkInfo active = connectivityManager.getActiveNetworkInfo();
+                    if (active != null && active.isAvailable()) {
                         RequestSender.retry();
                     }
                 }

@@ -22,17 +22,25 @@ import java.lang.reflect.Field;
 /** Issue 5: the courier's position on the served map2d library. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverLocationActivityTest {
+    /** Opens the map screen for the courier. */
+    private static ActivityController<DeliverLocationActivity> open(String courier) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverLocationActivity.class)
+                .putExtra("deliver_id", courier);
+        return Robolectric.buildActivity(DeliverLocationActivity.class, intent).setup();
+    }
+
+    private static AMap map(DeliverLocationActivity activity) throws ReflectiveOperationException {
+        Field field = DeliverLocationActivity.class.getDeclaredField("aMap");
+        field.setAccessible(true);
+        return (AMap) field.get(activity);
+    }
+
     @Test
     public void showsTheCourierOnTheMap() throws Exception {
         String courier = server().catalog.addCourier("5", "测试师傅", "13905060009");
         server().catalog.setCourierPosition(courier, "29.560000", "106.570000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverLocationActivity.class)
-                .putExtra("deliver_id", courier);
-        ActivityController<DeliverLocationActivity> controller =
-                Robolectric.buildActivity(DeliverLocationActivity.class, intent).setup();
-        Field field = DeliverLocationActivity.class.getDeclaredField("aMap");
-        field.setAccessible(true);
-        AMap map = (AMap) field.get(controller.get());
+        ActivityController<DeliverLocationActivity> controller = open(courier);
+        AMap map = map(controller.get());
         await(() -> map.getMapScreenMarkers().size() == 1);
         LatLng target = map.getCameraPosition().target;
         assertEquals(29.56, target.latitude, 1e-4);
@@ -45,15 +53,10 @@ public class DeliverLocationActivityTest {
     public void courierWithoutAPositionIsNotMarked() throws Exception {
         String courier = server().catalog.addCourier("5", "无位师傅", "13905060010");
         server().catalog.setCourierPosition(courier, "", "");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverLocationActivity.class)
-                .putExtra("deliver_id", courier);
-        ActivityController<DeliverLocationActivity> controller =
-                Robolectric.buildActivity(DeliverLocationActivity.class, intent).setup();
+        ActivityController<DeliverLocationActivity> controller = open(courier);
         await(() -> server().catalog.positionQueries(courier) == 1);
         TestSupport.settle();
-        Field field = DeliverLocationActivity.class.getDeclaredField("aMap");
-        field.setAccessible(true);
-        assertEquals(0, ((AMap) field.get(controller.get())).getMapScreenMarkers().size());
+        assertEquals(0, map(controller.get()).getMapScreenMarkers().size());
         controller.pause().stop().destroy();
     }
 }

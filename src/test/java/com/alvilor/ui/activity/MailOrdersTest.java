@@ -132,6 +132,23 @@ public class MailOrdersTest {
         return cell(a, tab, row, id).getText().toString();
     }
 
+    /** Logs in user 1391200000n and gives them 11 mail orders, one page and a row. */
+    private void logInWithElevenMails(String n, String courierName) throws Exception {
+        TestSupport.logIn("1391200000" + n, "pwd00" + n);
+        String courier = s.catalog.addCourier("5", courierName, "1391200090" + n);
+        for (int i = 0; i < 11; i++) {
+            createMail("收件人" + i, courier);
+        }
+    }
+
+    /** Cancels the first row of the waiting tab with the reason 重复下单. */
+    private static void cancelFirstRowOfTab1(SendOrderActivity a) {
+        click(cell(a, 1, 0, R.id.tvReturns_send_order_item));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.etReason_return_order_pop)).setText("重复下单");
+        click(pop.getContentView().findViewById(R.id.tvSure_return_order_pop));
+    }
+
     /** Drags the tab's list (600 px high) to its end and lets go there. */
     private static void dragToEnd(SendOrderActivity a, int tab) {
         RecyclerView rv = list(a, tab, 600);
@@ -196,11 +213,7 @@ public class MailOrdersTest {
 
     @Test
     public void cancelAfterLoadingMoreRefreshesTheFirstPage() throws Exception {
-        TestSupport.logIn("13912000006", "pwd006");
-        String courier = s.catalog.addCourier("5", "钱师傅", "13912000906");
-        for (int i = 0; i < 11; i++) {
-            createMail("收件人" + i, courier);
-        }
+        logInWithElevenMails("6", "钱师傅");
         SendOrderActivity a = openTab(1);
         awaitRows(a, 1, 10);
         // drag the list to its end: load-more asks for page 2
@@ -208,10 +221,7 @@ public class MailOrdersTest {
         awaitRows(a, 1, 11);
 
         String first = cellText(a, 1, 0, R.id.tvOrderNum_send_order_item);
-        click(cell(a, 1, 0, R.id.tvReturns_send_order_item));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) pop.getContentView().findViewById(R.id.etReason_return_order_pop)).setText("重复下单");
-        click(pop.getContentView().findViewById(R.id.tvSure_return_order_pop));
+        cancelFirstRowOfTab1(a);
         awaitToast("订单已取消");
         assertEquals("1", s.orders.mailOrder(first).get("cancel_status"));
         await(() -> list(a, 1, 1920).getAdapter().getItemCount() == 10
@@ -220,11 +230,7 @@ public class MailOrdersTest {
 
     @Test
     public void aRefusedPageIsAskedForAgainAndARefusedReloadEmptiesTheListOnScreen() throws Exception {
-        TestSupport.logIn("13912000007", "pwd007");
-        String courier = s.catalog.addCourier("5", "冯师傅", "13912000907");
-        for (int i = 0; i < 11; i++) {
-            createMail("收件人" + i, courier);
-        }
+        logInWithElevenMails("7", "冯师傅");
         SendOrderActivity a = openTab(1);
         awaitRows(a, 1, 10);
         TestSupport.settle(); // the neighbour tabs' lists are in too
@@ -235,10 +241,7 @@ public class MailOrdersTest {
         awaitRows(a, 1, 11);
 
         s.failNext(CommUrl.MAIL_USER_MAIL_LIST, 500); // the reload after a cancel
-        click(cell(a, 1, 0, R.id.tvReturns_send_order_item));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) pop.getContentView().findViewById(R.id.etReason_return_order_pop)).setText("重复下单");
-        click(pop.getContentView().findViewById(R.id.tvSure_return_order_pop));
+        cancelFirstRowOfTab1(a);
         RecyclerView rv = page(a, 1).getView().findViewById(R.id.rvContent_fragment_send_order);
         await(() -> rv.getAdapter().getItemCount() == 0);
         TestSupport.settle();
@@ -247,11 +250,7 @@ public class MailOrdersTest {
 
     @Test
     public void tabsThatLoseTheirViewsWhileLoadingAreRebuiltFromPageOne() throws Exception {
-        TestSupport.logIn("13912000008", "pwd008");
-        String courier = s.catalog.addCourier("5", "卫师傅", "13912000908");
-        for (int i = 0; i < 11; i++) {
-            createMail("收件人" + i, courier);
-        }
+        logInWithElevenMails("8", "卫师傅");
         SendOrderActivity a = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
         ViewPager pager = a.findViewById(R.id.viewpager_activity_send_order);
         synchronized (s) { // tabs 0 and 1 lose their views before the stand-in answers them
