@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     private Toolbar mToolBar; // 顶部的title
     private TextView mTvTitle; // ToolBar的TextView
 
-    private LinearLayout mDectorView = null;
+    private LinearLayout mDecorView = null;
     private FrameLayout mContentView = null;
     protected AlviLorApplication mApplication;
 
@@ -78,22 +78,22 @@ public abstract class BaseActivity extends AppCompatActivity{
             mContentView.removeAllViews();
         }
         // The container is created once, with mContentView as its first child.
-        if (mDectorView == null) {
-            mDectorView = new LinearLayout(this);
-            mDectorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mDectorView.setOrientation(LinearLayout.VERTICAL);
+        if (mDecorView == null) {
+            mDecorView = new LinearLayout(this);
+            mDecorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mDecorView.setOrientation(LinearLayout.VERTICAL);
             mContentView = new FrameLayout(this);
             mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mDectorView.addView(mContentView);
+            mDecorView.addView(mContentView);
         }
         getLayoutInflater().inflate(layoutResID, mContentView, true);
-        super.setContentView(mDectorView);
+        super.setContentView(mDecorView);
     }
 
     protected void initToolBar(String title) {
-        // Must be called after setContentView, since mDectorView is created there. Inflating
+        // Must be called after setContentView, since mDecorView is created there. Inflating
         // returns the container, so both lookups search the whole page.
-        View mainView = getLayoutInflater().inflate(R.layout.base_toolbar, mDectorView);
+        View mainView = getLayoutInflater().inflate(R.layout.base_toolbar, mDecorView);
         mToolBar = (Toolbar) mainView.findViewById(R.id.tbBaseTitle_base_toolbar);
         mTvTitle = (TextView) mainView.findViewById(R.id.tvTitle_base_toolbar);
         setSupportActionBar(mToolBar);
