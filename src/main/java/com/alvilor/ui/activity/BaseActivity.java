@@ -108,11 +108,11 @@ public abstract class BaseActivity extends AppCompatActivity{
 
     protected Toolbar getToolBar() {
         // Null until initToolBar has run.
-        return mToolBar != null ? mToolBar : null;
+        return mToolBar;
     }
 
     protected TextView getTitleTextView() {
-        return mTvTitle != null ? mTvTitle : null;
+        return mTvTitle;
     }
 
     /**
