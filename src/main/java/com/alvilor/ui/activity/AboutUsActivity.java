@@ -30,8 +30,8 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        tvName = (TextView) findViewById(R.id.tvName_activity_about_us);
-        tvVersion = (TextView) findViewById(R.id.tvVersion_activity_about_us);
+        tvName = findViewById(R.id.tvName_activity_about_us);
+        tvVersion = findViewById(R.id.tvVersion_activity_about_us);
     }
 
     private void setupToolbar() {

@@ -198,8 +198,8 @@ public class AddressActivity extends BaseActivity {
     private void showDeleteAddressPopup(View parent, final int position) {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View pop = layoutInflater.inflate(R.layout.express_delete_address_pop, null);
-        TextView tvCancel = (TextView) pop.findViewById(R.id.tvCancel_express_delete_address_pop);
-        TextView tvDelete = (TextView) pop.findViewById(R.id.tvDelete_express_delete_address_pop);
+        TextView tvCancel = pop.findViewById(R.id.tvCancel_express_delete_address_pop);
+        TextView tvDelete = pop.findViewById(R.id.tvDelete_express_delete_address_pop);
         if (deletePopup != null && deletePopup.isShowing()) {
             deletePopup.dismiss();
             deletePopup = null;

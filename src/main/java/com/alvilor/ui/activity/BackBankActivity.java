@@ -47,7 +47,7 @@ public class BackBankActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.web_activity_back_bank);
+        webView = findViewById(R.id.web_activity_back_bank);
     }
 
     private void setupToolBar() {

@@ -94,8 +94,8 @@ public abstract class BaseActivity extends AppCompatActivity{
         // Must be called after setContentView, since mDecorView is created there. Inflating
         // returns the container, so both lookups search the whole page.
         View mainView = getLayoutInflater().inflate(R.layout.base_toolbar, mDecorView);
-        mToolBar = (Toolbar) mainView.findViewById(R.id.tbBaseTitle_base_toolbar);
-        mTvTitle = (TextView) mainView.findViewById(R.id.tvTitle_base_toolbar);
+        mToolBar = mainView.findViewById(R.id.tbBaseTitle_base_toolbar);
+        mTvTitle = mainView.findViewById(R.id.tvTitle_base_toolbar);
         setSupportActionBar(mToolBar);
         mTvTitle.setText(title);
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity{
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
             //取内容布局的第一个子View
-            ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentView = findViewById(android.R.id.content);
             // This runs from onCreate, before the subclass sets its layout.
             View statusBarView = contentView.getChildAt(0);
 

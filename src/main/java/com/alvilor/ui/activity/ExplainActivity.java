@@ -48,7 +48,7 @@ public class ExplainActivity extends BaseActivity {
     }
 
     private void findViews() {
-        webView = (WebView) findViewById(R.id.web_activity_explain);
+        webView = findViewById(R.id.web_activity_explain);
     }
 
     private void setupToolbar() {

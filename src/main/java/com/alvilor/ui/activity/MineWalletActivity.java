@@ -56,9 +56,9 @@ public class MineWalletActivity extends BaseActivity {
 
 
     private void bindViews() {
-        balanceView = (TextView) findViewById(R.id.tvTheBalance_activity_mine_wallet);
-        withdrawView = (TextView) findViewById(R.id.tvWithdraw_activity_mine_wallet);
-        incomeList = (RefreshRecyclerView) findViewById(R.id.rvIncome_activity_mine_wallet);
+        balanceView = findViewById(R.id.tvTheBalance_activity_mine_wallet);
+        withdrawView = findViewById(R.id.tvWithdraw_activity_mine_wallet);
+        incomeList = findViewById(R.id.rvIncome_activity_mine_wallet);
     }
 
     private void initViews() {

@@ -47,7 +47,7 @@ public class NoticeActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        webView = (WebView) findViewById(R.id.web_activity_notice);
+        webView = findViewById(R.id.web_activity_notice);
     }
 
     private void setupToolbar() {
