@@ -17,8 +17,8 @@ public class ChooseTakeActivity$$ViewBinder<T extends com.alvilor.ui.activity.Ch
    */
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tvTitle_base_toolbar, "field 'mTvTtile'");
-    target.mTvTtile = finder.castView(view, R.id.tvTitle_base_toolbar, "field 'mTvTtile'");
+    view = finder.findRequiredView(source, R.id.tvTitle_base_toolbar, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tvTitle_base_toolbar, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.tbBaseTitle_base_toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.tbBaseTitle_base_toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.etName_activity_choose_send, "field 'etNameActivityChooseSend'");
@@ -41,7 +41,7 @@ public class ChooseTakeActivity$$ViewBinder<T extends com.alvilor.ui.activity.Ch
    * Clears all nine bound fields. Any later use of them dereferences null.
    */
   @Override public void unbind(T target) {
-    target.mTvTtile = null;
+    target.mTvTitle = null;
     target.mToolbar = null;
     target.etNameActivityChooseSend = null;
     target.ivContactActivityChooseSend = null;

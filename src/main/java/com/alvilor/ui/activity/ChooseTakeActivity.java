@@ -17,14 +17,14 @@ import com.alvilor.R;
 
 /**
  * Recipient-details screen. It reuses the activity_choose_send layout and its view ids, and its
- * code differs from ChooseSendActivity only in the toolbar title and the title field's name.
+ * code differs from ChooseSendActivity only in the toolbar title.
  */
 public class ChooseTakeActivity extends BaseActivity {
 
     @Bind(R.id.tbBaseTitle_base_toolbar)
     Toolbar mToolbar;
     @Bind(R.id.tvTitle_base_toolbar)
-    TextView mTvTtile;
+    TextView mTvTitle;
     @Bind(R.id.ivContact_activity_choose_send)
     ImageView ivContactActivityChooseSend;
     @Bind(R.id.etName_activity_choose_send)
@@ -56,7 +56,7 @@ public class ChooseTakeActivity extends BaseActivity {
         mToolbar = getToolBar();
         // The bound title and toolbar fields are replaced by what BaseActivity returns after
         // initToolBar. The listener set afterwards relies on mToolbar.
-        mTvTtile = getTitleTextView();
+        mTvTitle = getTitleTextView();
         mToolbar.setNavigationIcon(R.drawable.back);
     }
 
