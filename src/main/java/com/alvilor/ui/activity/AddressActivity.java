@@ -29,7 +29,6 @@ import com.alvilor.ui.adapter.ExpressAddressAdapter;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,9 +122,7 @@ public class AddressActivity extends BaseActivity {
                 if (!isFromMineFragment) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    // The cast requires DataBean to implement Serializable, otherwise it throws
-                    // ClassCastException.
-                    bundle.putSerializable("addressInfo", (Serializable) addressList.get(position));
+                    bundle.putSerializable("addressInfo", addressList.get(position));
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     finish();
@@ -137,7 +134,7 @@ public class AddressActivity extends BaseActivity {
                 Intent intent = new Intent(AddressActivity.this, AddAddressActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isEdit", true);
-                bundle.putSerializable("address", (Serializable) addressList.get(position));
+                bundle.putSerializable("address", addressList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

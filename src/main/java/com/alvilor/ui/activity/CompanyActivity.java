@@ -29,7 +29,6 @@ import com.alvilor.view.LetterListView;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -127,10 +126,9 @@ public class CompanyActivity extends BaseActivity{
             public void onItemClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // Here position indexes the full sorted list; in onFrequentItemClick it indexes
-                // frequentCompanies. The cast needs DataBean to be Serializable, otherwise it
-                // throws ClassCastException.
-                bundle.putSerializable("company_info", (Serializable) companies.get(position));
+                // Here position indexes the full sorted list; in onHotCompanyClick it indexes
+                // frequentCompanies.
+                bundle.putSerializable("company_info", companies.get(position));
                 intent.putExtras(bundle);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
@@ -141,7 +139,7 @@ public class CompanyActivity extends BaseActivity{
             public void onHotCompanyClick(int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("company_info", (Serializable) frequentCompanies.get(position));
+                bundle.putSerializable("company_info", frequentCompanies.get(position));
                 intent.putExtras(bundle);
                 setResult(Activity.RESULT_OK, intent);
                 finish();

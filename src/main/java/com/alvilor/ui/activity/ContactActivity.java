@@ -26,7 +26,6 @@ import com.alvilor.R;
 import com.alvilor.model.PhoneInfo;
 import com.alvilor.ui.adapter.ContactAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -134,8 +133,7 @@ public class ContactActivity extends BaseActivity {
                 if (!ClickUtil.isFastClick()) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    // PhoneInfo must be Serializable for this cast to succeed.
-                    bundle.putSerializable("contact_info", (Serializable) phoneList.get(position));
+                    bundle.putSerializable("contact_info", phoneList.get(position));
                     intent.putExtras(bundle);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
