@@ -122,9 +122,9 @@ public class CarriageCalculateActivity extends BaseActivity {
         tvFromAddressActivityCarriageCalculate.setText(AlviLorApplication.preferences.getString("school_name", ""));
 
         LoadingDialogUtil.show(this);
-        // 1 is MSG_LOAD_DATA, so this starts the background parse of the address data while the
+        // This starts the background parse of the address data while the
         // loading dialog is shown.
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
     /**

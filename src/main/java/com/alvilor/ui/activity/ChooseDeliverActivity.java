@@ -141,7 +141,7 @@ public class ChooseDeliverActivity extends BaseActivity{
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The permission is checked only when SDK_INT is above 23. If it is not granted, the
         // request is made; the dialer opens either way, since dialing needs no permission.
-        if(Build.VERSION.SDK_INT > 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) !=
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED)
         {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, requestCode );

@@ -69,7 +69,7 @@ public class ContactActivity extends BaseActivity {
         rvContentActivityContact.setLayoutManager(new LinearLayoutManager(this));
         rvContentActivityContact.setAdapter(adapter);
         // Android 6.0以上权限检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, requestCode);
             } else {

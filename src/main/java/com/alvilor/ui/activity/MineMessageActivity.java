@@ -331,7 +331,7 @@ public class MineMessageActivity extends BaseActivity {
 
         // Only request code 201 with RESULT_OK is handled. Of the paths under select_result, only
         // the first is used.
-        if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> photos = data.getStringArrayListExtra("select_result");
 
             avatarFile = new File(photos.get(0));
