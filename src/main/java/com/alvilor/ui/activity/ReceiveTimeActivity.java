@@ -172,20 +172,20 @@ public class ReceiveTimeActivity extends BaseActivity {
      * false, so the screen stays open and an end not picked yet is no failure.
      */
     private void validateTimes(boolean finishAfter){
-        Calendar nextDay = Calendar.getInstance();
-        Calendar todayStart = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar tomorrowEight = Calendar.getInstance();
         // clear() zeroes every field, so none of the current clock's time of day carries into the
         // bound.
-        todayStart.clear();
+        tomorrowEight.clear();
         // Adding 1 to the day relies on Calendar's leniency: the last day of a month rolls over to
         // the 1st of the next.
-        todayStart.set(nextDay.get(Calendar.YEAR),
-                nextDay.get(Calendar.MONTH),
-                nextDay.get(Calendar.DATE) + 1);
-        todayStart.set(Calendar.HOUR,8);
-        todayStart.set(Calendar.SECOND,0);
-        todayStart.set(Calendar.MINUTE,0);
-        todayStart.set(Calendar.MILLISECOND,0);
+        tomorrowEight.set(now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH),
+                now.get(Calendar.DATE) + 1);
+        tomorrowEight.set(Calendar.HOUR,8);
+        tomorrowEight.set(Calendar.SECOND,0);
+        tomorrowEight.set(Calendar.MINUTE,0);
+        tomorrowEight.set(Calendar.MILLISECOND,0);
 
         if(rbtnUnUrgentActivityReceiveTime.isChecked()){
             if (receiveTimeInfo.getStartDate()==null
@@ -199,7 +199,7 @@ public class ReceiveTimeActivity extends BaseActivity {
                 return;
             }
             // Applies only when the picker was opened at or after 18:00.
-            if(tomorrow && receiveTimeInfo.getStartDate().getTime() < todayStart.getTimeInMillis()){
+            if(tomorrow && receiveTimeInfo.getStartDate().getTime() < tomorrowEight.getTimeInMillis()){
                 ToastUtil.showShortToast(this, "请选择8:00之后的时间");
                 return;
             }
@@ -215,7 +215,7 @@ public class ReceiveTimeActivity extends BaseActivity {
                 ToastUtil.showShortToast(this, "请重新选择结束时间");
                 return;
             }
-            if(tomorrow && receiveTimeInfo.getUrgentStartDate().getTime() < todayStart.getTimeInMillis()){
+            if(tomorrow && receiveTimeInfo.getUrgentStartDate().getTime() < tomorrowEight.getTimeInMillis()){
                 ToastUtil.showShortToast(this, "请选择8:00之后的时间");
                 return;
             }
