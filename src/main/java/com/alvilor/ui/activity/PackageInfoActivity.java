@@ -220,7 +220,7 @@ public class PackageInfoActivity extends BaseActivity {
             public void onSuccess(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
                 Logger.d(response.toString());
-                Gson priceFees = new Gson();
+                Gson gson = new Gson();
                 try {
                     // The server message is shown for every reply, before the code is looked at. A
                     // missing "msg" or "code" throws JSONException, which is only printed.
@@ -229,7 +229,7 @@ public class PackageInfoActivity extends BaseActivity {
                         // The whole response is mapped onto PackageFeeInfo. If its data is null,
                         // the fee labels are left as they were, and the size and confirm taps keep
                         // doing nothing.
-                        packageFeeInfo = priceFees.fromJson(response.toString(), PackageFeeInfo.class);
+                        packageFeeInfo = gson.fromJson(response.toString(), PackageFeeInfo.class);
                         if (packageFeeInfo != null && packageFeeInfo.getData() != null) {
                             showPriceFees();
                             packageInfo.setPackageFee(packageFeeInfo.getData().getPickup_small_price());
