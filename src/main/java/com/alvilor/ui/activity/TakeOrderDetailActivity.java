@@ -130,12 +130,12 @@ public class TakeOrderDetailActivity extends BaseActivity {
      * 获取订单详细信息
      */
     private void loadOrderDetail() {
-        Map<String,String> parm = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         // The server receives the order number under the key "pickup_sn".
-        parm.put("pickup_sn",orderSn);
+        params.put("pickup_sn",orderSn);
         LoadingDialogUtil.show(this);
         // The loading dialog opened above is dismissed in onSuccess.
-        RequestSender.post(parm, CommUrl.PICK_UP_PICK_UP_DETAIL,new BaseCallback(this){
+        RequestSender.post(params, CommUrl.PICK_UP_PICK_UP_DETAIL,new BaseCallback(this){
             @Override
             public void onSuccess(JSONObject object, int id) {
                 LoadingDialogUtil.dismiss();
