@@ -412,11 +412,11 @@ public class AddAddressActivity extends BaseActivity {
     private void showCityPicker() {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = provincesBeans.get(options1).getPickerViewText()
-                        + citylist.get(options1).get(option2)
-                        + arealist.get(options1).get(option2).get(options3);
+                        + citylist.get(options1).get(options2)
+                        + arealist.get(options1).get(options2).get(options3);
 
                 provinceId = provincesBeans.get(options1).getId();
                 tvAddressActivityAddAddress.setText(tx);
