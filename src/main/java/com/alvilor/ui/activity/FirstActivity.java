@@ -234,11 +234,10 @@ public class FirstActivity extends BaseActivity {
                 e.printStackTrace();
             }
             int versionCode = packageInfo.versionCode;
-            String update_content = versionInfo.update_content;
             if (versionCode < Integer.parseInt(versionInfo.version_code)) {
                 new AlertDialog.Builder(FirstActivity.this)
                         .setTitle("版本更新")
-                        .setMessage(update_content)
+                        .setMessage(versionInfo.update_content)
                         .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
