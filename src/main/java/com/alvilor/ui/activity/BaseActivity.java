@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     private Toolbar mToolBar; // 顶部的title
     private TextView mTvTitle; // ToolBar的TextView
 
-    private LinearLayout mDectorView = null;
+    private LinearLayout mDecorView = null;
     private FrameLayout mContentView = null;
     protected AlviLorApplication mApplication;
 
@@ -78,24 +78,24 @@ public abstract class BaseActivity extends AppCompatActivity{
             mContentView.removeAllViews();
         }
         // The container is created once, with mContentView as its first child.
-        if (mDectorView == null) {
-            mDectorView = new LinearLayout(this);
-            mDectorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mDectorView.setOrientation(LinearLayout.VERTICAL);
+        if (mDecorView == null) {
+            mDecorView = new LinearLayout(this);
+            mDecorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mDecorView.setOrientation(LinearLayout.VERTICAL);
             mContentView = new FrameLayout(this);
             mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mDectorView.addView(mContentView);
+            mDecorView.addView(mContentView);
         }
         getLayoutInflater().inflate(layoutResID, mContentView, true);
-        super.setContentView(mDectorView);
+        super.setContentView(mDecorView);
     }
 
     protected void initToolBar(String title) {
-        // Must be called after setContentView, since mDectorView is created there. Inflating
+        // Must be called after setContentView, since mDecorView is created there. Inflating
         // returns the container, so both lookups search the whole page.
-        View mainView = getLayoutInflater().inflate(R.layout.base_toolbar, mDectorView);
-        mToolBar = (Toolbar) mainView.findViewById(R.id.tbBaseTitle_base_toolbar);
-        mTvTitle = (TextView) mainView.findViewById(R.id.tvTitle_base_toolbar);
+        View mainView = getLayoutInflater().inflate(R.layout.base_toolbar, mDecorView);
+        mToolBar = mainView.findViewById(R.id.tbBaseTitle_base_toolbar);
+        mTvTitle = mainView.findViewById(R.id.tvTitle_base_toolbar);
         setSupportActionBar(mToolBar);
         mTvTitle.setText(title);
 
@@ -108,11 +108,11 @@ public abstract class BaseActivity extends AppCompatActivity{
 
     protected Toolbar getToolBar() {
         // Null until initToolBar has run.
-        return mToolBar != null ? mToolBar : null;
+        return mToolBar;
     }
 
     protected TextView getTitleTextView() {
-        return mTvTitle != null ? mTvTitle : null;
+        return mTvTitle;
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity{
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
             //取内容布局的第一个子View
-            ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentView = findViewById(android.R.id.content);
             // This runs from onCreate, before the subclass sets its layout.
             View statusBarView = contentView.getChildAt(0);
 

@@ -26,7 +26,6 @@ import com.alvilor.R;
 import com.alvilor.model.PhoneInfo;
 import com.alvilor.ui.adapter.ContactAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -70,7 +69,7 @@ public class ContactActivity extends BaseActivity {
         rvContentActivityContact.setLayoutManager(new LinearLayoutManager(this));
         rvContentActivityContact.setAdapter(adapter);
         // Android 6.0以上权限检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, requestCode);
             } else {
@@ -134,8 +133,7 @@ public class ContactActivity extends BaseActivity {
                 if (!ClickUtil.isFastClick()) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    // PhoneInfo must be Serializable for this cast to succeed.
-                    bundle.putSerializable("contact_info", (Serializable) phoneList.get(position));
+                    bundle.putSerializable("contact_info", phoneList.get(position));
                     intent.putExtras(bundle);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
