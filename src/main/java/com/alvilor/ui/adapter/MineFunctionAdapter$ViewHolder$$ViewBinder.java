@@ -17,9 +17,7 @@ public class MineFunctionAdapter$ViewHolder$$ViewBinder<T extends MineFunctionAd
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         target.tvFunctionMineFunctionItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'"), R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'");
         target.spaceLeftMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'"), R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'");
-        // Field spaceBootom is bound to id spaceBottom. Renaming the field needs the same change
-        // on this line.
-        target.spaceBootomMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceBottom_mine_function_item, "field 'spaceBootomMineFunctionItem'"), R.id.spaceBottom_mine_function_item, "field 'spaceBootomMineFunctionItem'");
+        target.spaceBottomMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceBottom_mine_function_item, "field 'spaceBottomMineFunctionItem'"), R.id.spaceBottom_mine_function_item, "field 'spaceBottomMineFunctionItem'");
     }
 
     /**
@@ -29,6 +27,6 @@ public class MineFunctionAdapter$ViewHolder$$ViewBinder<T extends MineFunctionAd
     public void unbind(T target) {
         target.tvFunctionMineFunctionItem = null;
         target.spaceLeftMineFunctionItem = null;
-        target.spaceBootomMineFunctionItem = null;
+        target.spaceBottomMineFunctionItem = null;
     }
 }

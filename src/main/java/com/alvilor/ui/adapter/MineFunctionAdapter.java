@@ -56,9 +56,9 @@ public class MineFunctionAdapter extends RecyclerView.Adapter<MineFunctionAdapte
         // Only the entry at iconIds.length-1 hides its bottom spacer. That is the last entry when
         // both arrays have the same length.
         if (position==iconIds.length-1){
-            holder.spaceBootomMineFunctionItem.setVisibility(View.GONE);
+            holder.spaceBottomMineFunctionItem.setVisibility(View.GONE);
         }else {
-            holder.spaceBootomMineFunctionItem.setVisibility(View.VISIBLE);
+            holder.spaceBottomMineFunctionItem.setVisibility(View.VISIBLE);
         }
         // setCompoundDrawables uses the bounds as set, so they are sized to the icon's minimum
         // first.
@@ -91,7 +91,7 @@ public class MineFunctionAdapter extends RecyclerView.Adapter<MineFunctionAdapte
         @Bind(R.id.spaceLeft_mine_function_item)
         Space spaceLeftMineFunctionItem;
         @Bind(R.id.spaceBottom_mine_function_item)
-        Space spaceBootomMineFunctionItem;
+        Space spaceBottomMineFunctionItem;
 
         ViewHolder(View view){
             super(view);
