@@ -36,9 +36,9 @@ public class DeliverAdapter extends RecyclerView.Adapter<DeliverAdapter.ViewHold
     /**
      * The list is stored as given, without a copy, so it is the same list the caller holds.
      */
-    public DeliverAdapter(Context context, ArrayList<DeliverInfo.DataBean> companys) {
+    public DeliverAdapter(Context context, ArrayList<DeliverInfo.DataBean> delivers) {
         this.context = context;
-        this.delivers = companys;
+        this.delivers = delivers;
     }
 
     @Override
