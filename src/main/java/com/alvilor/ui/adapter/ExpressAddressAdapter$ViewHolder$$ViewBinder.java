@@ -1,8 +1,5 @@
 package com.alvilor.ui.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
@@ -17,12 +14,12 @@ public class ExpressAddressAdapter$ViewHolder$$ViewBinder<T extends ExpressAddre
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is absent from the inflated layout, and castView
         // throws if the view is not a TextView. The quoted text names the field in that error.
-        target.tvNameExpressAddressItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvName_express_address_item, "field 'tvNameExpressAddressItem'"), R.id.tvName_express_address_item, "field 'tvNameExpressAddressItem'");
-        target.tvPhoneExpressAddressItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvPhone_express_address_item, "field 'tvPhoneExpressAddressItem'"), R.id.tvPhone_express_address_item, "field 'tvPhoneExpressAddressItem'");
-        target.tvAddressExpressAddressItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvAddress_express_address_item, "field 'tvAddressExpressAddressItem'"), R.id.tvAddress_express_address_item, "field 'tvAddressExpressAddressItem'");
-        target.tvDefExpressAddressItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvDef_express_address_item, "field 'tvDefExpressAddressItem'"), R.id.tvDef_express_address_item, "field 'tvDefExpressAddressItem'");
-        target.tvEditExpressAddressItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvEdit_express_address_item, "field 'tvEditExpressAddressItem'"), R.id.tvEdit_express_address_item, "field 'tvEditExpressAddressItem'");
-        target.tvDeleteExpressAddressItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvDelete_express_address_item, "field 'tvDeleteExpressAddressItem'"), R.id.tvDelete_express_address_item, "field 'tvDeleteExpressAddressItem'");
+        target.tvNameExpressAddressItem = finder.castView(finder.findRequiredView(source, R.id.tvName_express_address_item, "field 'tvNameExpressAddressItem'"), R.id.tvName_express_address_item, "field 'tvNameExpressAddressItem'");
+        target.tvPhoneExpressAddressItem = finder.castView(finder.findRequiredView(source, R.id.tvPhone_express_address_item, "field 'tvPhoneExpressAddressItem'"), R.id.tvPhone_express_address_item, "field 'tvPhoneExpressAddressItem'");
+        target.tvAddressExpressAddressItem = finder.castView(finder.findRequiredView(source, R.id.tvAddress_express_address_item, "field 'tvAddressExpressAddressItem'"), R.id.tvAddress_express_address_item, "field 'tvAddressExpressAddressItem'");
+        target.tvDefExpressAddressItem = finder.castView(finder.findRequiredView(source, R.id.tvDef_express_address_item, "field 'tvDefExpressAddressItem'"), R.id.tvDef_express_address_item, "field 'tvDefExpressAddressItem'");
+        target.tvEditExpressAddressItem = finder.castView(finder.findRequiredView(source, R.id.tvEdit_express_address_item, "field 'tvEditExpressAddressItem'"), R.id.tvEdit_express_address_item, "field 'tvEditExpressAddressItem'");
+        target.tvDeleteExpressAddressItem = finder.castView(finder.findRequiredView(source, R.id.tvDelete_express_address_item, "field 'tvDeleteExpressAddressItem'"), R.id.tvDelete_express_address_item, "field 'tvDeleteExpressAddressItem'");
     }
 
     /**

@@ -1,12 +1,8 @@
 package com.alvilor.ui.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Fills the divider, logo and name views of HotCompanyAdapter.ViewHolder.
@@ -17,9 +13,9 @@ public class HotCompanyAdapter$ViewHolder$$ViewBinder<T extends HotCompanyAdapte
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // The divider is stored as a plain View, so no cast check is made. A missing id still
         // throws.
-        target.viewLineExpressHotCompanyItem = (View) finder.findRequiredView(source, R.id.viewLine_express_hot_company_item, "field 'viewLineExpressHotCompanyItem'");
-        target.civImgExpressHotCompanyItem = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.civImg_express_hot_company_item, "field 'civImgExpressHotCompanyItem'"), R.id.civImg_express_hot_company_item, "field 'civImgExpressHotCompanyItem'");
-        target.tvNameExpressHotCompanyItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvName_express_hot_company_item, "field 'tvNameExpressHotCompanyItem'"), R.id.tvName_express_hot_company_item, "field 'tvNameExpressHotCompanyItem'");
+        target.viewLineExpressHotCompanyItem = finder.findRequiredView(source, R.id.viewLine_express_hot_company_item, "field 'viewLineExpressHotCompanyItem'");
+        target.civImgExpressHotCompanyItem = finder.castView(finder.findRequiredView(source, R.id.civImg_express_hot_company_item, "field 'civImgExpressHotCompanyItem'"), R.id.civImg_express_hot_company_item, "field 'civImgExpressHotCompanyItem'");
+        target.tvNameExpressHotCompanyItem = finder.castView(finder.findRequiredView(source, R.id.tvName_express_hot_company_item, "field 'tvNameExpressHotCompanyItem'"), R.id.tvName_express_hot_company_item, "field 'tvNameExpressHotCompanyItem'");
     }
 
     /**

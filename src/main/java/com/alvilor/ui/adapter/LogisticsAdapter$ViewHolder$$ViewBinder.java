@@ -1,9 +1,5 @@
 package com.alvilor.ui.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
@@ -15,13 +11,13 @@ public class LogisticsAdapter$ViewHolder$$ViewBinder<T extends LogisticsAdapter.
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tvTimeExpressLogisticsItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTime_express_logistics_item, "field 'tvTimeExpressLogisticsItem'"), R.id.tvTime_express_logistics_item, "field 'tvTimeExpressLogisticsItem'");
+        target.tvTimeExpressLogisticsItem = finder.castView(finder.findRequiredView(source, R.id.tvTime_express_logistics_item, "field 'tvTimeExpressLogisticsItem'"), R.id.tvTime_express_logistics_item, "field 'tvTimeExpressLogisticsItem'");
         // castView throws if the view found under this id is not an ImageView.
-        target.ivFlowExpressLogisticsItem = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivFlow_express_logistics_item, "field 'ivFlowExpressLogisticsItem'"), R.id.ivFlow_express_logistics_item, "field 'ivFlowExpressLogisticsItem'");
-        target.tvFlowExpressLogisticsItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvFlow_express_logistics_item, "field 'tvFlowExpressLogisticsItem'"), R.id.tvFlow_express_logistics_item, "field 'tvFlowExpressLogisticsItem'");
+        target.ivFlowExpressLogisticsItem = finder.castView(finder.findRequiredView(source, R.id.ivFlow_express_logistics_item, "field 'ivFlowExpressLogisticsItem'"), R.id.ivFlow_express_logistics_item, "field 'ivFlowExpressLogisticsItem'");
+        target.tvFlowExpressLogisticsItem = finder.castView(finder.findRequiredView(source, R.id.tvFlow_express_logistics_item, "field 'tvFlowExpressLogisticsItem'"), R.id.tvFlow_express_logistics_item, "field 'tvFlowExpressLogisticsItem'");
         // The line is only needed as a View, so it is stored without a cast check. A missing id
         // still throws.
-        target.viewLineExpressLogisticsItem = (View) finder.findRequiredView(source, R.id.viewLine_express_logistics_item, "field 'viewLineExpressLogisticsItem'");
+        target.viewLineExpressLogisticsItem = finder.findRequiredView(source, R.id.viewLine_express_logistics_item, "field 'viewLineExpressLogisticsItem'");
     }
 
     /**

@@ -1,9 +1,5 @@
 package com.alvilor.ui.adapter;
 
-import android.support.v4.widget.Space;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.alvilor.R;
@@ -15,9 +11,9 @@ public class MineFunctionAdapter$ViewHolder$$ViewBinder<T extends MineFunctionAd
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tvFunctionMineFunctionItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'"), R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'");
-        target.spaceLeftMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'"), R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'");
-        target.spaceBottomMineFunctionItem = (Space) finder.castView((View) finder.findRequiredView(source, R.id.spaceBottom_mine_function_item, "field 'spaceBottomMineFunctionItem'"), R.id.spaceBottom_mine_function_item, "field 'spaceBottomMineFunctionItem'");
+        target.tvFunctionMineFunctionItem = finder.castView(finder.findRequiredView(source, R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'"), R.id.tvFunction_mine_function_item, "field 'tvFunctionMineFunctionItem'");
+        target.spaceLeftMineFunctionItem = finder.castView(finder.findRequiredView(source, R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'"), R.id.spaceLeft_mine_function_item, "field 'spaceLeftMineFunctionItem'");
+        target.spaceBottomMineFunctionItem = finder.castView(finder.findRequiredView(source, R.id.spaceBottom_mine_function_item, "field 'spaceBottomMineFunctionItem'"), R.id.spaceBottom_mine_function_item, "field 'spaceBottomMineFunctionItem'");
     }
 
     /**
