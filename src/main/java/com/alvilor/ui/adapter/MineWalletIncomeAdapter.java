@@ -63,9 +63,9 @@ public class MineWalletIncomeAdapter extends RecyclerView.Adapter {
          */
         public IncomeViewHolder(View itemView) {
             super(itemView);
-            orderSnView = (TextView) itemView.findViewById(R.id.tvOrder_mine_wallet_income_item);
-            remarkView = (TextView) itemView.findViewById(R.id.tvRemark_mine_wallet_income_item);
-            moneyView = (TextView) itemView.findViewById(R.id.tvMoney_mine_wallet_income_item);
+            orderSnView = itemView.findViewById(R.id.tvOrder_mine_wallet_income_item);
+            remarkView = itemView.findViewById(R.id.tvRemark_mine_wallet_income_item);
+            moneyView = itemView.findViewById(R.id.tvMoney_mine_wallet_income_item);
         }
     }
 

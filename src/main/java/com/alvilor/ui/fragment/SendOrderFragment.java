@@ -383,9 +383,9 @@ public class SendOrderFragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.return_order_pop, null);
-        final EditText reasonInput = (EditText) layout.findViewById(R.id.etReason_return_order_pop);//退件原因
-        TextView cancel = (TextView) layout.findViewById(R.id.tvCancel_return_order_pop);//取消
-        TextView sure = (TextView) layout.findViewById(R.id.tvSure_return_order_pop);//确定
+        final EditText reasonInput = layout.findViewById(R.id.etReason_return_order_pop);//退件原因
+        TextView cancel = layout.findViewById(R.id.tvCancel_return_order_pop);//取消
+        TextView sure = layout.findViewById(R.id.tvSure_return_order_pop);//确定
         // If a popup is already showing, this call only dismisses it. Otherwise it builds a new
         // popup that is as wide as the screen and fills the parent's height.
         if (popupWindow != null && popupWindow.isShowing()) {

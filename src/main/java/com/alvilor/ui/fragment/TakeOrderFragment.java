@@ -349,9 +349,9 @@ public class TakeOrderFragment extends Fragment {
         LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = mLayoutInflater.inflate(R.layout.return_order_pop, null);
 
-        final EditText reasonEditText = (EditText) popView.findViewById(R.id.etReason_return_order_pop);
-        TextView cancelText = (TextView) popView.findViewById(R.id.tvCancel_return_order_pop);
-        TextView sureText = (TextView) popView.findViewById(R.id.tvSure_return_order_pop);
+        final EditText reasonEditText = popView.findViewById(R.id.etReason_return_order_pop);
+        TextView cancelText = popView.findViewById(R.id.tvCancel_return_order_pop);
+        TextView sureText = popView.findViewById(R.id.tvSure_return_order_pop);
 
         // This acts as a toggle. If the popup is already showing, this call only closes it and
         // builds nothing.
