@@ -266,19 +266,19 @@ public class SendOrderFragment extends Fragment {
         // here.
         params.put("mail_sn", orders.get(index).getMail_sn());
         params.put("cancel_reason", reason);
-        Logger.d(params.toString(), new Object[0]);
+        Logger.d(params.toString());
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.MAIL_CANCEL_MAIL, new BaseCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call,e,i);
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject jsonObject, int i) {
                 LoadingDialogUtil.dismiss();
-                Logger.d(jsonObject.toString(), new Object[0]);
+                Logger.d(jsonObject.toString());
                 try {
                     // The server's msg is shown whatever the code is. Only code 200 triggers a
                     // reload from page 1.
@@ -331,7 +331,7 @@ public class SendOrderFragment extends Fragment {
                 //加载失败也要结束刷新
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
@@ -346,7 +346,7 @@ public class SendOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.d(jsonObject.toString(), new Object[0]);
+                Logger.d(jsonObject.toString());
                 Gson gson = new Gson();
                 // Page 1 is cleared here, before the response code is checked.
                 if (page == 1)

@@ -236,13 +236,13 @@ public class TakeOrderFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
             public void onResponse(JSONObject response_json, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.d(response_json.toString(), new Object[0]);
+                Logger.d(response_json.toString());
                 try {
                     ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
                     // The server message is toasted whatever the code. Only code 200 reloads, and
@@ -298,7 +298,7 @@ public class TakeOrderFragment extends Fragment {
                 if (ptrClassicFrameLayoutFragmentTakeOrder == null) return;
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
@@ -311,7 +311,7 @@ public class TakeOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.d(response_json.toString(), new Object[0]);
+                Logger.d(response_json.toString());
                 Gson gson = new Gson();
 
                 // This runs before the code is checked, so on page 1 the old rows are dropped
