@@ -98,7 +98,7 @@ public class SearchFragment extends Fragment {
                 if (!ClickUtil.isFastClick()) {
                     // Runtime permission checks apply only from API 23. If the permission is not
                     // granted, this tap only asks for it and does not open the scanner.
-                    if (Build.VERSION.SDK_INT >= 23 && (getActivity().checkSelfPermission(CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission(CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                         requestPermissions(new String[]{CAMERA}, cameraPermissionRequestCode);
                     } else {
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);

@@ -153,7 +153,7 @@ public class SendFragment extends Fragment {
         mTvTitle.setText("我要寄件");
         // From API 21 the status bar is handled by StatusBarHelper through tvStatus. On older
         // versions that view is hidden and the toolbar becomes the support action bar instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarHelper.applyStatusBarDefault(getActivity(), tvStatus);
         } else {
             tvStatus.setVisibility(View.GONE);

@@ -185,7 +185,7 @@ public class SendOrderFragment extends Fragment {
                 // Loads the next page only when the list has items, scrolling has just stopped (0
                 // is RecyclerView.SCROLL_STATE_IDLE), and lastVisibleItem is at least lastPosition
                 // - 1. The footer is shown and page is raised before the request goes out.
-                if (itemNum > 0 && newState == 0 && lastVisibleItem >= lastPosition - 1) {
+                if (itemNum > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= lastPosition - 1) {
                     adapter.addFooterView(footerView);
                     page++;
                     loadOrders();

@@ -362,7 +362,7 @@ public class TakeOrderFragment extends Fragment {
             displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Full display width. Height -1 is MATCH_PARENT.
-            popupWindow = new PopupWindow(popView, displayMetrics.widthPixels, -1);
+            popupWindow = new PopupWindow(popView, displayMetrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
 
             //设置此参数获得焦点
             popupWindow.setFocusable(true);
