@@ -180,12 +180,12 @@ public class SendOrderFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //滑动到最后一条则继续获取数据
-                int itemNum = layoutManager.getChildCount();
-                int lastPosition = layoutManager.getItemCount();
+                int childCount = layoutManager.getChildCount();
+                int itemCount = layoutManager.getItemCount();
                 // Loads the next page only when the list has items, scrolling has just stopped (0
-                // is RecyclerView.SCROLL_STATE_IDLE), and lastVisibleItem is at least lastPosition
+                // is RecyclerView.SCROLL_STATE_IDLE), and lastVisibleItem is at least itemCount
                 // - 1. The footer is shown and page is raised before the request goes out.
-                if (itemNum > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= lastPosition - 1) {
+                if (childCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= itemCount - 1) {
                     adapter.addFooterView(footerView);
                     page++;
                     loadOrders();

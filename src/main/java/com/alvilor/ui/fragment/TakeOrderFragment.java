@@ -172,11 +172,11 @@ public class TakeOrderFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 
-                int visibleC = layoutManager.getChildCount();
-                int totalC = layoutManager.getItemCount() - 1;
+                int childCount = layoutManager.getChildCount();
+                int lastPosition = layoutManager.getItemCount() - 1;
                 // The next page loads only when scrolling has stopped, the child count is positive,
                 // and the position recorded by onScrolled has reached the item count minus one.
-                if (visibleC > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= totalC) {
+                if (childCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= lastPosition) {
 
                     // The footer is added before the request. Both callbacks of loadOrders remove
                     // it again.
