@@ -177,7 +177,6 @@ public class SendOrderFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //滑动到最后一条则继续获取数据
                 int childCount = layoutManager.getChildCount();
