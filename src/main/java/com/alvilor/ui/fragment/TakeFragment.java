@@ -229,15 +229,15 @@ public class TakeFragment extends Fragment {
             }
         });
         cbToHomeFragmentTake.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {//送货到家是否勾选
-            // True while the to-home fee has been taken off the total. This flag, not b alone,
+            // True while the to-home fee has been taken off the total. This flag, not isChecked alone,
             // decides whether to add or subtract, so each toggle moves the total by one fee.
-            private boolean toHomeChecked = false;
+            private boolean toHomeFeeRemoved = false;
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b && toHomeChecked) {//送货上门 勾选样式
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked && toHomeFeeRemoved) {//送货上门 勾选样式
                     if (packageFeeInfo != null && packageFeeInfo.getData() != null) {
-                        toHomeChecked = false;
+                        toHomeFeeRemoved = false;
                         // The total is read back from its label. substring(1, length - 1) drops
                         // the leading "￥" and trailing "元", e.g. "￥12.5元" gives "12.5". Every
                         // label write must keep exactly one character on each side of the number,
@@ -246,9 +246,9 @@ public class TakeFragment extends Fragment {
                                 .substring(1, tvTotalFragmentTake.length() - 1)) + Float.parseFloat(packageFeeInfo.getData().getPickup_bedroom_price());
                     }
                 } else {//送货上门 未勾选样式
-                    if (!toHomeChecked) {
+                    if (!toHomeFeeRemoved) {
                         if (packageFeeInfo != null && packageFeeInfo.getData() != null) {
-                            toHomeChecked = true;
+                            toHomeFeeRemoved = true;
                             totalFee = Float.parseFloat(tvTotalFragmentTake.getText().toString().trim()
                                     .substring(1, tvTotalFragmentTake.length() - 1)) - Float.parseFloat(packageFeeInfo.getData().getPickup_bedroom_price());
                         }
