@@ -239,14 +239,14 @@ public class TakeOrderFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(JSONObject response_json, int id) {
+            public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.d(response_json.toString());
+                Logger.d(response.toString());
                 try {
-                    ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
+                    ToastUtil.showShortToast(getContext(), response.getString("msg"));
                     // The server message is toasted whatever the code. Only code 200 reloads, and
                     // it reloads from page 1.
-                    if (response_json.getInt("code") == 200) {
+                    if (response.getInt("code") == 200) {
                         pageNumber = 1;
                         loadOrders();
                     }
@@ -301,7 +301,7 @@ public class TakeOrderFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(JSONObject response_json, int id) {
+            public void onResponse(JSONObject response, int id) {
                 // The view may have been destroyed (its fields unbound) while the request ran.
                 if (ptrClassicFrameLayoutFragmentTakeOrder == null) {
                     LoadingDialogUtil.dismiss();
@@ -310,7 +310,7 @@ public class TakeOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.d(response_json.toString());
+                Logger.d(response.toString());
                 Gson gson = new Gson();
 
                 // This runs before the code is checked, so on page 1 the old rows are dropped
@@ -318,9 +318,9 @@ public class TakeOrderFragment extends Fragment {
                 if (pageNumber == 1) orderList.clear();
 
                 try {
-                    ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
-                    if (response_json.getInt("code") == 200) {
-                        TakeOrderInfo takeOrderInfo = gson.fromJson(response_json.toString(), TakeOrderInfo.class);
+                    ToastUtil.showShortToast(getContext(), response.getString("msg"));
+                    if (response.getInt("code") == 200) {
+                        TakeOrderInfo takeOrderInfo = gson.fromJson(response.toString(), TakeOrderInfo.class);
                         // Each level may be absent. An empty page adds nothing, but the adapter is
                         // still notified.
                         if (takeOrderInfo != null && takeOrderInfo.getData() != null && takeOrderInfo.getData().getReturn_data() != null &&
@@ -345,8 +345,8 @@ public class TakeOrderFragment extends Fragment {
      * 退货弹窗
      */
     private void showRefundPopup(View view, final int position) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popView = mLayoutInflater.inflate(R.layout.return_order_pop, null);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popView = inflater.inflate(R.layout.return_order_pop, null);
 
         final EditText reasonEditText = popView.findViewById(R.id.etReason_return_order_pop);
         TextView cancelText = popView.findViewById(R.id.tvCancel_return_order_pop);
