@@ -269,13 +269,13 @@ public class SendOrderFragment extends Fragment {
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.MAIL_CANCEL_MAIL, new BaseCallback(getActivity()) {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call,e,i);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call,e,id);
                 Logger.e(e.toString());
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject, int i) {
+            public void onResponse(JSONObject jsonObject, int id) {
                 LoadingDialogUtil.dismiss();
                 Logger.d(jsonObject.toString());
                 try {
@@ -320,8 +320,8 @@ public class SendOrderFragment extends Fragment {
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.MAIL_USER_MAIL_LIST, new BaseCallback(getActivity()) {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call,e,i);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call,e,id);
                 // RequestSender sends a request that failed for want of a network again, with the
                 // same page; after any other failure the next load asks for this page again.
                 if (!(e instanceof IOException) && page > 1) page--;
@@ -334,7 +334,7 @@ public class SendOrderFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject, int i) {
+            public void onResponse(JSONObject jsonObject, int id) {
                 // The view may have been destroyed (its fields unbound) while the request ran.
                 if (ptrClassicFrameLayoutFragmentSendOrder == null) {
                     LoadingDialogUtil.dismiss();
