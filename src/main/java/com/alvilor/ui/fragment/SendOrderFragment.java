@@ -177,15 +177,14 @@ public class SendOrderFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //滑动到最后一条则继续获取数据
-                int itemNum = layoutManager.getChildCount();
-                int lastPosition = layoutManager.getItemCount();
+                int childCount = layoutManager.getChildCount();
+                int itemCount = layoutManager.getItemCount();
                 // Loads the next page only when the list has items, scrolling has just stopped (0
-                // is RecyclerView.SCROLL_STATE_IDLE), and lastVisibleItem is at least lastPosition
+                // is RecyclerView.SCROLL_STATE_IDLE), and lastVisibleItem is at least itemCount
                 // - 1. The footer is shown and page is raised before the request goes out.
-                if (itemNum > 0 && newState == 0 && lastVisibleItem >= lastPosition - 1) {
+                if (childCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= itemCount - 1) {
                     adapter.addFooterView(footerView);
                     page++;
                     loadOrders();
@@ -266,19 +265,19 @@ public class SendOrderFragment extends Fragment {
         // here.
         params.put("mail_sn", orders.get(index).getMail_sn());
         params.put("cancel_reason", reason);
-        Logger.d(params.toString(), new Object[0]);
+        Logger.d(params.toString());
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.MAIL_CANCEL_MAIL, new BaseCallback(getActivity()) {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call,e,i);
-                Logger.e(e.toString(), new Object[0]);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call,e,id);
+                Logger.e(e.toString());
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject, int i) {
+            public void onResponse(JSONObject jsonObject, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.d(jsonObject.toString(), new Object[0]);
+                Logger.d(jsonObject.toString());
                 try {
                     // The server's msg is shown whatever the code is. Only code 200 triggers a
                     // reload from page 1.
@@ -321,8 +320,8 @@ public class SendOrderFragment extends Fragment {
         LoadingDialogUtil.show(getActivity());
         RequestSender.post(params, CommUrl.MAIL_USER_MAIL_LIST, new BaseCallback(getActivity()) {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call,e,i);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call,e,id);
                 // RequestSender sends a request that failed for want of a network again, with the
                 // same page; after any other failure the next load asks for this page again.
                 if (!(e instanceof IOException) && page > 1) page--;
@@ -331,11 +330,11 @@ public class SendOrderFragment extends Fragment {
                 //加载失败也要结束刷新
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject, int i) {
+            public void onResponse(JSONObject jsonObject, int id) {
                 // The view may have been destroyed (its fields unbound) while the request ran.
                 if (ptrClassicFrameLayoutFragmentSendOrder == null) {
                     LoadingDialogUtil.dismiss();
@@ -346,7 +345,7 @@ public class SendOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentSendOrder.refreshComplete();
                 adapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.d(jsonObject.toString(), new Object[0]);
+                Logger.d(jsonObject.toString());
                 Gson gson = new Gson();
                 // Page 1 is cleared here, before the response code is checked.
                 if (page == 1)
@@ -383,9 +382,9 @@ public class SendOrderFragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.return_order_pop, null);
-        final EditText reasonInput = (EditText) layout.findViewById(R.id.etReason_return_order_pop);//退件原因
-        TextView cancel = (TextView) layout.findViewById(R.id.tvCancel_return_order_pop);//取消
-        TextView sure = (TextView) layout.findViewById(R.id.tvSure_return_order_pop);//确定
+        final EditText reasonInput = layout.findViewById(R.id.etReason_return_order_pop);//退件原因
+        TextView cancel = layout.findViewById(R.id.tvCancel_return_order_pop);//取消
+        TextView sure = layout.findViewById(R.id.tvSure_return_order_pop);//确定
         // If a popup is already showing, this call only dismisses it. Otherwise it builds a new
         // popup that is as wide as the screen and fills the parent's height.
         if (popupWindow != null && popupWindow.isShowing()) {

@@ -169,14 +169,13 @@ public class TakeOrderFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 
-                int visibleC = layoutManager.getChildCount();
-                int totalC = layoutManager.getItemCount() - 1;
+                int childCount = layoutManager.getChildCount();
+                int lastPosition = layoutManager.getItemCount() - 1;
                 // The next page loads only when scrolling has stopped, the child count is positive,
                 // and the position recorded by onScrolled has reached the item count minus one.
-                if (visibleC > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= totalC) {
+                if (childCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= lastPosition) {
 
                     // The footer is added before the request. Both callbacks of loadOrders remove
                     // it again.
@@ -236,18 +235,18 @@ public class TakeOrderFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
-            public void onResponse(JSONObject response_json, int id) {
+            public void onResponse(JSONObject response, int id) {
                 LoadingDialogUtil.dismiss();
-                Logger.d(response_json.toString(), new Object[0]);
+                Logger.d(response.toString());
                 try {
-                    ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
+                    ToastUtil.showShortToast(getContext(), response.getString("msg"));
                     // The server message is toasted whatever the code. Only code 200 reloads, and
                     // it reloads from page 1.
-                    if (response_json.getInt("code") == 200) {
+                    if (response.getInt("code") == 200) {
                         pageNumber = 1;
                         loadOrders();
                     }
@@ -298,11 +297,11 @@ public class TakeOrderFragment extends Fragment {
                 if (ptrClassicFrameLayoutFragmentTakeOrder == null) return;
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
-                Logger.e(e.toString(), new Object[0]);
+                Logger.e(e.toString());
             }
 
             @Override
-            public void onResponse(JSONObject response_json, int id) {
+            public void onResponse(JSONObject response, int id) {
                 // The view may have been destroyed (its fields unbound) while the request ran.
                 if (ptrClassicFrameLayoutFragmentTakeOrder == null) {
                     LoadingDialogUtil.dismiss();
@@ -311,7 +310,7 @@ public class TakeOrderFragment extends Fragment {
                 ptrClassicFrameLayoutFragmentTakeOrder.refreshComplete();
                 orderAdapter.removeFooterView();
                 LoadingDialogUtil.dismiss();
-                Logger.d(response_json.toString(), new Object[0]);
+                Logger.d(response.toString());
                 Gson gson = new Gson();
 
                 // This runs before the code is checked, so on page 1 the old rows are dropped
@@ -319,9 +318,9 @@ public class TakeOrderFragment extends Fragment {
                 if (pageNumber == 1) orderList.clear();
 
                 try {
-                    ToastUtil.showShortToast(getContext(), response_json.getString("msg"));
-                    if (response_json.getInt("code") == 200) {
-                        TakeOrderInfo takeOrderInfo = gson.fromJson(response_json.toString(), TakeOrderInfo.class);
+                    ToastUtil.showShortToast(getContext(), response.getString("msg"));
+                    if (response.getInt("code") == 200) {
+                        TakeOrderInfo takeOrderInfo = gson.fromJson(response.toString(), TakeOrderInfo.class);
                         // Each level may be absent. An empty page adds nothing, but the adapter is
                         // still notified.
                         if (takeOrderInfo != null && takeOrderInfo.getData() != null && takeOrderInfo.getData().getReturn_data() != null &&
@@ -346,12 +345,12 @@ public class TakeOrderFragment extends Fragment {
      * 退货弹窗
      */
     private void showRefundPopup(View view, final int position) {
-        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popView = mLayoutInflater.inflate(R.layout.return_order_pop, null);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popView = inflater.inflate(R.layout.return_order_pop, null);
 
-        final EditText reasonEditText = (EditText) popView.findViewById(R.id.etReason_return_order_pop);
-        TextView cancelText = (TextView) popView.findViewById(R.id.tvCancel_return_order_pop);
-        TextView sureText = (TextView) popView.findViewById(R.id.tvSure_return_order_pop);
+        final EditText reasonEditText = popView.findViewById(R.id.etReason_return_order_pop);
+        TextView cancelText = popView.findViewById(R.id.tvCancel_return_order_pop);
+        TextView sureText = popView.findViewById(R.id.tvSure_return_order_pop);
 
         // This acts as a toggle. If the popup is already showing, this call only closes it and
         // builds nothing.
@@ -362,7 +361,7 @@ public class TakeOrderFragment extends Fragment {
             displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Full display width. Height -1 is MATCH_PARENT.
-            popupWindow = new PopupWindow(popView, displayMetrics.widthPixels, -1);
+            popupWindow = new PopupWindow(popView, displayMetrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
 
             //设置此参数获得焦点
             popupWindow.setFocusable(true);
