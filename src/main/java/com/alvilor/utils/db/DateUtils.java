@@ -15,15 +15,15 @@ public class DateUtils {
      * 功能：格式化总耗时
      */
     public static String formatDuration(long time) {
-        // day holds 3,600,000 ms (one hour), hour 60,000 (one minute) and min 1,000 (one second).
+        // hourMillis holds 3,600,000 ms, minuteMillis 60,000 and secondMillis 1,000.
         // 90,061,000 ms gives "1d 1h 1m 1s".
-        long day = 24 * 60 * 60 * 1000 / 24;
-        long hour = day / 60;
-        long min = hour / 60;
+        long hourMillis = 24 * 60 * 60 * 1000 / 24;
+        long minuteMillis = hourMillis / 60;
+        long secondMillis = minuteMillis / 60;
         long preDay = time / (24 * 60 * 60 * 1000);
-        long preHour = (time % (24 * 60 * 60 * 1000)) / day;
-        long preMin = (time % (24 * 60 * 60 * 1000) % day) / hour;
-        long preSecond = (time % (24 * 60 * 60 * 1000) % day % hour) / min;
+        long preHour = (time % (24 * 60 * 60 * 1000)) / hourMillis;
+        long preMin = (time % (24 * 60 * 60 * 1000) % hourMillis) / minuteMillis;
+        long preSecond = (time % (24 * 60 * 60 * 1000) % hourMillis % minuteMillis) / secondMillis;
         StringBuffer sb = new StringBuffer();
         // Zero parts are skipped, so anything under 1,000 ms gives "".
         if (preDay > 0) {
