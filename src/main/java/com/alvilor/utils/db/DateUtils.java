@@ -7,8 +7,7 @@ public class DateUtils {
 
     public static String getCurrentTime(){
         SimpleDateFormat sDateFormat    =   new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date    =    sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     /**
