@@ -64,9 +64,9 @@ public class SearchHistoryDao {
             historyInfo.time = cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_UPDATE_TIME));
             // The stored time is parsed with the pattern "yyyy-MM-dd HH:mm".
             long duration = nowTime - DateUtil.parseTime(historyInfo.time, "yyyy-MM-dd HH:mm");
-            long limise = 30L * 24 * 60 * 60 * 1000;  // 规定只保留1个月时间
+            long limit = 30L * 24 * 60 * 60 * 1000;  // 规定只保留1个月时间
 
-            if(duration >= limise) {  // 规定只保留1个月时间
+            if(duration >= limit) {  // 规定只保留1个月时间
                 // The row is deleted while the cursor is still open and is left out of the
                 // returned list.
                 deleteSearchHistory(historyInfo.express_num);
@@ -94,8 +94,8 @@ public class SearchHistoryDao {
      * Function:删除超时记录
      * Call:loadSearchHistory
      */
-    public static void deleteSearchHistory(String id) {
+    public static void deleteSearchHistory(String expressNum) {
         SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
-        db.delete(DBHelper.TABLE_NAME, DBHelper.COLUMN_SN + "=?", new String[]{String.valueOf(id)});
+        db.delete(DBHelper.TABLE_NAME, DBHelper.COLUMN_SN + "=?", new String[]{String.valueOf(expressNum)});
     }
 }
