@@ -65,7 +65,7 @@ public class Accounts {
         server.route(CommUrl.USER_MODIFY_USER_INFO, this::modifyUserInfo);
         server.route(CommUrl.USER_ADDRESS_LIST, this::addressList);
         server.route(CommUrl.USER_ADD_ADDRESS, r -> saveAddress(r, false));
-        server.route(CommUrl.USER_MOODIFY_ADDRESS, r -> saveAddress(r, true));
+        server.route(CommUrl.USER_MODIFY_ADDRESS, r -> saveAddress(r, true));
         server.route(CommUrl.USER_DELETE_ADDRESS, this::deleteAddress);
         server.route(CommUrl.USER_SET_DEFAULT_ADDRESS, this::setDefaultAddress);
         server.route(CommUrl.FINANCIAL_INCOME, this::income);

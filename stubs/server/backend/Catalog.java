@@ -123,7 +123,7 @@ public class Catalog {
         server.route(CommUrl.PUBLIC_DELIVER_COMPANY_LIST, r -> ok("获取成功", new ArrayList<>(companies.values())));
         server.route(CommUrl.PUBLIC_DELIVER_USER_LIST, this::courierList);
         server.route(CommUrl.PUBLIC_GET_ARTICLE, this::article);
-        server.route(CommUrl.PUBLIC_QUERY_BIRD_LLOGISTICS, this::logistics);
+        server.route(CommUrl.PUBLIC_QUERY_BIRD_LOGISTICS, this::logistics);
         server.route(CommUrl.PUBLIC_COST_BUDGET, this::costBudget);
         server.route(CommUrl.PICK_UP_GET_PRICE_INFO, this::priceInfo);
         server.route(CommUrl.DELIVER_USER_POSITION, this::courierPosition);

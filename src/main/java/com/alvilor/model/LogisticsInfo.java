@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Response envelope {code, msg, data}; Gson parses the whole reply into it.
- * data holds the tracking trace of one waybill (PUBLIC_QUERY_BIRD_LLOGISTICS).
+ * data holds the tracking trace of one waybill (PUBLIC_QUERY_BIRD_LOGISTICS).
  */
 public class LogisticsInfo extends BaseInfo {
     private DataBean data;

@@ -12,7 +12,7 @@ public class CommUrl {
     public static final String PUBLIC_GET_ARTICLE = HOST + "public/get_article";
     public static final String PUBLIC_DELIVER_COMPANY_LIST = HOST + "public/deliver_company_list";
     public static final String PUBLIC_DELIVER_USER_LIST = HOST + "public/deliver_user_list";
-    public static final String PUBLIC_QUERY_BIRD_LLOGISTICS = HOST + "public/query_bird_logistics";
+    public static final String PUBLIC_QUERY_BIRD_LOGISTICS = HOST + "public/query_bird_logistics";
     public static final String PUBLIC_COST_BUDGET = HOST + "public/cost_budget";
     public static final String PUBLIC_USER_COMMENT = HOST + "public/user_comment";
     public static final String ALL_SCHOOL_LIST = HOST + "public/all_school_list";
@@ -25,7 +25,7 @@ public class CommUrl {
     public static final String USER_MODIFY_USER_INFO = HOST + "user/modify_user_info";
     public static final String USER_ADDRESS_LIST = HOST + "user/address_list";
     public static final String USER_ADD_ADDRESS = HOST + "user/add_address";
-    public static final String USER_MOODIFY_ADDRESS = HOST + "user/modify_address";
+    public static final String USER_MODIFY_ADDRESS = HOST + "user/modify_address";
     public static final String USER_DELETE_ADDRESS = HOST + "user/delete_address";
     public static final String USER_SET_DEFAULT_ADDRESS = HOST + "user/set_default_address";
 

@@ -277,7 +277,7 @@ public class AddAddressActivity extends BaseActivity {
         if (isEdit) {
             // Only edit mode sends address_id.
             paramAddress.put("address_id", editAddress.getId());
-            url = CommUrl.USER_MOODIFY_ADDRESS;
+            url = CommUrl.USER_MODIFY_ADDRESS;
 
         }
 

@@ -125,7 +125,7 @@ public class SearchResultActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("logistic_code", logisticCode);
         LoadingDialogUtil.show(this);
-        RequestSender.post(params, CommUrl.PUBLIC_QUERY_BIRD_LLOGISTICS, new
+        RequestSender.post(params, CommUrl.PUBLIC_QUERY_BIRD_LOGISTICS, new
                 BaseCallback(this) {
             @Override
             public void onError(Call call, Exception e, int id) {
