@@ -95,7 +95,7 @@ public class RefreshRecyclerView extends RecyclerView {
         } else if (dy > 0 && loadMoreArmed && loadMoreEnable && onLoadMoreListener != null) {
             // 只在用户向下滚动到末尾时触发；布局完成时的 onScrolled(0, 0) 不触发
             loadMoreArmed = false;
-            onLoadMoreListener.loadMoreListener();
+            onLoadMoreListener.onLoadMore();
         }
     }
 
@@ -103,6 +103,6 @@ public class RefreshRecyclerView extends RecyclerView {
      * 加载更多的回调
      */
     public interface OnLoadMoreListener {
-        void loadMoreListener();
+        void onLoadMore();
     }
 }

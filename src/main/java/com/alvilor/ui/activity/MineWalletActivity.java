@@ -103,7 +103,7 @@ public class MineWalletActivity extends BaseActivity {
         });
         incomeList.setOnLoadMoreListener(new RefreshRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMoreListener() {
+            public void onLoadMore() {
                 page++;
                 loadIncomes();
             }
