@@ -188,7 +188,7 @@ public class AlviLorApplication extends Application {
     private static int getMemoryCacheSize(Context context) {
         final int memClass;
         // getMemoryClass needs API 5, so older releases use a fixed 2 MiB.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
             // Integer division truncates. A 100 MB class gives 12, i.e. 12,582,912 bytes; 128
             // gives 16 MiB.

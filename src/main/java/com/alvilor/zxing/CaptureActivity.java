@@ -1,6 +1,7 @@
 package com.alvilor.zxing;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -59,7 +60,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tipView = new TextView(this);
         tipView.setText("将条码放入取景框内, 即可自动扫描");
-        tipView.setTextColor(0xFFFFFFFF);
+        tipView.setTextColor(Color.WHITE);
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
