@@ -335,7 +335,7 @@ public class Catalog {
         if (trace == null) {
             return fail(250, "暂无物流信息");
         }
-        Map<String, Object> company = companies.get((String) trace.get("company_id"));
+        Map<String, Object> company = companies.get(trace.get("company_id"));
         return ok("查询成功", obj("logistic_code", code, "state", "2",
                 "deliver_company", company == null ? obj("company_name", "") : company,
                 "express", trace.get("events")));

@@ -173,11 +173,11 @@ public class Orders {
             require("1".equals(o.get("take_status")), "not taken");
             o.put("mail_code", mailCode);
             o.put("deliver_company", company);
-            Map<String, Object> school = server.catalog.schools.get((String) o.get("school_id"));
+            Map<String, Object> school = server.catalog.schools.get(o.get("school_id"));
             String place = school == null ? "" : "【" + school.get("name") + "】";
             server.catalog.addLogisticsEvent(mailCode, companyId, place + company.get("company_name") + " 已揽收");
             server.catalog.addLogisticsEvent(mailCode, companyId, place + "快件已发出，下一站 "
-                    + Catalog.PROVINCES.getOrDefault((String) o.get("to_province_id"), "") + "转运中心");
+                    + Catalog.PROVINCES.getOrDefault(o.get("to_province_id"), "") + "转运中心");
         }
     }
 

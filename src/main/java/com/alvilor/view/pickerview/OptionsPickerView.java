@@ -90,7 +90,7 @@ public class OptionsPickerView {
 
     private void fillColumn3(int selected) {
         List<?> areas = itemAt(options3Items, wheel1.getValue());
-        wheel3.setItems(labelsOf(areas == null ? null : itemAt((List<?>) areas, wheel2.getValue())), selected, false);
+        wheel3.setItems(labelsOf(areas == null ? null : itemAt(areas, wheel2.getValue())), selected, false);
     }
 
     /**
