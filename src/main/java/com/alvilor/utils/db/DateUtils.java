@@ -56,8 +56,8 @@ public class DateUtils {
             return "";
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            long pickUpDate = Long.valueOf(timeStamp);
-            dateStr = format.format(new Date(pickUpDate * 1000L));
+            long seconds = Long.valueOf(timeStamp);
+            dateStr = format.format(new Date(seconds * 1000L));
         }
         return dateStr;
     }
