@@ -123,7 +123,7 @@ public class Catalog {
         server.route(CommUrl.PUBLIC_DELIVER_COMPANY_LIST, r -> ok("获取成功", new ArrayList<>(companies.values())));
         server.route(CommUrl.PUBLIC_DELIVER_USER_LIST, this::courierList);
         server.route(CommUrl.PUBLIC_GET_ARTICLE, this::article);
-        server.route(CommUrl.PUBLIC_QUERY_BIRD_LLOGISTICS, this::logistics);
+        server.route(CommUrl.PUBLIC_QUERY_BIRD_LOGISTICS, this::logistics);
         server.route(CommUrl.PUBLIC_COST_BUDGET, this::costBudget);
         server.route(CommUrl.PICK_UP_GET_PRICE_INFO, this::priceInfo);
         server.route(CommUrl.DELIVER_USER_POSITION, this::courierPosition);
@@ -335,7 +335,7 @@ public class Catalog {
         if (trace == null) {
             return fail(250, "暂无物流信息");
         }
-        Map<String, Object> company = companies.get((String) trace.get("company_id"));
+        Map<String, Object> company = companies.get(trace.get("company_id"));
         return ok("查询成功", obj("logistic_code", code, "state", "2",
                 "deliver_company", company == null ? obj("company_name", "") : company,
                 "express", trace.get("events")));
