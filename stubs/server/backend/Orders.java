@@ -51,7 +51,7 @@ public class Orders {
         server.route(CommUrl.MAIL_USER_MAIL_LIST, r -> list(r, mails, this::mailTab, this::mailRow));
         server.route(CommUrl.MAIL_CANCEL_MAIL, this::cancelMail);
         server.route(CommUrl.MAIL_MAIL_DETAIL, r -> detail(mails, "mail_sn", r));
-        server.route(CommUrl.MAIL_USER_COMFIRM, this::confirmMail);
+        server.route(CommUrl.MAIL_USER_CONFIRM, this::confirmMail);
         server.route(CommUrl.PUBLIC_USER_COMMENT, this::comment);
     }
 

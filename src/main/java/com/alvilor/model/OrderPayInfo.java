@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope {code, msg, data}; Gson parses the whole reply into it.
- * data holds what the payment SDKs need (PICK_UP_CREATE_ORDER, MAIL_USER_COMFIRM).
+ * data holds what the payment SDKs need (PICK_UP_CREATE_ORDER, MAIL_USER_CONFIRM).
  */
 public class OrderPayInfo extends BaseInfo {
     private DataBean data;

@@ -40,7 +40,7 @@ public class CommUrl {
     public static final String MAIL_USER_MAIL_LIST = HOST + "mail/user_mail_list";
     public static final String MAIL_CANCEL_MAIL = HOST + "mail/cancel_mail";
     public static final String MAIL_MAIL_DETAIL = HOST + "mail/mail_detail";
-    public static final String MAIL_USER_COMFIRM = HOST + "mail/user_confirm";
+    public static final String MAIL_USER_CONFIRM = HOST + "mail/user_confirm";
 
     public static final String DELIVER_USER_POSITION = HOST + "deliver/user_position";
     public static final String FINANCIAL_INCOME = HOST + "financial/income";

@@ -198,7 +198,7 @@ public class SendOrderDetailActivity extends BaseActivity {
 		LoadingDialogUtil.show(this);
 		// mail_sn and payee_id are sent together. The server returns the data that startPayment
 		// needs.
-		RequestSender.post(params, CommUrl.MAIL_USER_COMFIRM , new BaseCallback(this) {
+		RequestSender.post(params, CommUrl.MAIL_USER_CONFIRM , new BaseCallback(this) {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
